@@ -1,0 +1,40 @@
+package com.ralsario.jz.ayi.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsario.jz.ayi.activity.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * 审核通过推送（包括月嫂）
+ *
+ */
+public class MessageS54 extends MessageDealAbstract{
+
+	@Override
+	public void toDealMessage(Context context, JSONObject o) {
+		
+	}
+
+	@Override
+	public Intent getIntent(Context context, Object o) {
+		Intent i  = new Intent();
+		return i;
+	}
+	
+	/**
+	 * Opens MainActivity with no extras; the payload is not read.
+	 */
+	@Override
+	public Intent getIntent(Context context, JSONObject o) {
+		Intent i  = new Intent();
+		try {
+			i.setClass(context, MainActivity.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return i;
+	}
+}

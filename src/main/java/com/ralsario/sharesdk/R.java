@@ -1,0 +1,186 @@
+package com.ralsario.sharesdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+
+    public static final class color {
+        public static final int button_dialig_color=0x7f0c0020;
+        public static final int line=0x7f0c004c;
+    }
+    public static final class drawable {
+        public static final int bg_alertdialog=0x7f02005c;
+        public static final int bg_dialog_single=0x7f020070;
+        public static final int bg_dialog_single_normal=0x7f020071;
+        public static final int bg_dialog_single_select=0x7f020072;
+        public static final int ic_share_launcher=0x7f0200b0;
+        public static final int share_qq_nor=0x7f020107;
+        public static final int share_qq_sel=0x7f020108;
+        public static final int share_qq_selector=0x7f020109;
+        public static final int share_qqzone_nor=0x7f02010a;
+        public static final int share_qqzone_sel=0x7f02010b;
+        public static final int share_qqzone_selector=0x7f02010c;
+        public static final int share_wx_nor=0x7f02010d;
+        public static final int share_wx_sel=0x7f02010e;
+        public static final int share_wx_selector=0x7f02010f;
+        public static final int share_wxzone_nor=0x7f020110;
+        public static final int share_wxzone_sel=0x7f020111;
+        public static final int share_wxzone_selector=0x7f020112;
+        public static final int ssdk_auth_title_back=0x7f020113;
+        public static final int ssdk_back_arr=0x7f020114;
+        public static final int ssdk_logo=0x7f020115;
+        public static final int ssdk_oks_classic_alipay=0x7f020116;
+        public static final int ssdk_oks_classic_bluetooth=0x7f020117;
+        public static final int ssdk_oks_classic_check_checked=0x7f020118;
+        public static final int ssdk_oks_classic_check_default=0x7f020119;
+        public static final int ssdk_oks_classic_douban=0x7f02011a;
+        public static final int ssdk_oks_classic_dropbox=0x7f02011b;
+        public static final int ssdk_oks_classic_email=0x7f02011c;
+        public static final int ssdk_oks_classic_evernote=0x7f02011d;
+        public static final int ssdk_oks_classic_facebook=0x7f02011e;
+        public static final int ssdk_oks_classic_facebookmessenger=0x7f02011f;
+        public static final int ssdk_oks_classic_flickr=0x7f020120;
+        public static final int ssdk_oks_classic_foursquare=0x7f020121;
+        public static final int ssdk_oks_classic_googleplus=0x7f020122;
+        public static final int ssdk_oks_classic_instagram=0x7f020123;
+        public static final int ssdk_oks_classic_instapaper=0x7f020124;
+        public static final int ssdk_oks_classic_kaixin=0x7f020125;
+        public static final int ssdk_oks_classic_kakaostory=0x7f020126;
+        public static final int ssdk_oks_classic_kakaotalk=0x7f020127;
+        public static final int ssdk_oks_classic_laiwang=0x7f020128;
+        public static final int ssdk_oks_classic_laiwangmoments=0x7f020129;
+        public static final int ssdk_oks_classic_line=0x7f02012a;
+        public static final int ssdk_oks_classic_linkedin=0x7f02012b;
+        public static final int ssdk_oks_classic_mingdao=0x7f02012c;
+        public static final int ssdk_oks_classic_pinterest=0x7f02012d;
+        public static final int ssdk_oks_classic_platform_cell_back=0x7f02012e;
+        public static final int ssdk_oks_classic_platfrom_cell_back_nor=0x7f02012f;
+        public static final int ssdk_oks_classic_platfrom_cell_back_sel=0x7f020130;
+        public static final int ssdk_oks_classic_pocket=0x7f020131;
+        public static final int ssdk_oks_classic_progressbar=0x7f020132;
+        public static final int ssdk_oks_classic_qq=0x7f020133;
+        public static final int ssdk_oks_classic_qzone=0x7f020134;
+        public static final int ssdk_oks_classic_renren=0x7f020135;
+        public static final int ssdk_oks_classic_shortmessage=0x7f020136;
+        public static final int ssdk_oks_classic_sinaweibo=0x7f020137;
+        public static final int ssdk_oks_classic_tencentweibo=0x7f020138;
+        public static final int ssdk_oks_classic_tumblr=0x7f020139;
+        public static final int ssdk_oks_classic_twitter=0x7f02013a;
+        public static final int ssdk_oks_classic_vkontakte=0x7f02013b;
+        public static final int ssdk_oks_classic_wechat=0x7f02013c;
+        public static final int ssdk_oks_classic_wechatfavorite=0x7f02013d;
+        public static final int ssdk_oks_classic_wechatmoments=0x7f02013e;
+        public static final int ssdk_oks_classic_whatsapp=0x7f02013f;
+        public static final int ssdk_oks_classic_yixin=0x7f020140;
+        public static final int ssdk_oks_classic_yixinmoments=0x7f020141;
+        public static final int ssdk_oks_classic_youdao=0x7f020142;
+        public static final int ssdk_oks_ptr_ptr=0x7f020143;
+        public static final int ssdk_title_div=0x7f020144;
+    }
+    public static final class id {
+        public static final int linearLayout1=0x7f0d00a4;
+        public static final int share_cancle=0x7f0d01ee;
+        public static final int share_qq=0x7f0d01ed;
+        public static final int share_qqzone=0x7f0d01ec;
+        public static final int share_wx=0x7f0d01eb;
+        public static final int share_wxzone=0x7f0d01ea;
+    }
+    public static final class layout {
+        public static final int activity_derect_share=0x7f030022;
+        public static final int share_dialog=0x7f030096;
+    }
+    public static final class string {
+        public static final int app_btn1=0x7f070029;
+        public static final int app_btn2=0x7f07002a;
+        public static final int app_btn3=0x7f07002b;
+        public static final int app_btn4=0x7f07002c;
+        public static final int app_derect_share=0x7f07002d;
+        public static final int app_name=0x7f07002e;
+        public static final int ssdk_alipay=0x7f0700c8;
+        public static final int ssdk_alipay_client_inavailable=0x7f0700c9;
+        public static final int ssdk_baidutieba=0x7f0700ca;
+        public static final int ssdk_baidutieba_client_inavailable=0x7f0700cb;
+        public static final int ssdk_bluetooth=0x7f0700cc;
+        public static final int ssdk_douban=0x7f0700cd;
+        public static final int ssdk_dropbox=0x7f0700ce;
+        public static final int ssdk_email=0x7f0700cf;
+        public static final int ssdk_evernote=0x7f0700d0;
+        public static final int ssdk_facebook=0x7f0700d1;
+        public static final int ssdk_facebookmessenger=0x7f0700d2;
+        public static final int ssdk_facebookmessenger_client_inavailable=0x7f0700d3;
+        public static final int ssdk_flickr=0x7f0700d4;
+        public static final int ssdk_foursquare=0x7f0700d5;
+        public static final int ssdk_google_plus_client_inavailable=0x7f0700d6;
+        public static final int ssdk_googleplus=0x7f0700d7;
+        public static final int ssdk_instagram=0x7f0700d8;
+        public static final int ssdk_instagram_client_inavailable=0x7f0700d9;
+        public static final int ssdk_instapager_email_or_password_incorrect=0x7f0700da;
+        public static final int ssdk_instapager_login_html=0x7f0700db;
+        public static final int ssdk_instapaper=0x7f0700dc;
+        public static final int ssdk_instapaper_email=0x7f0700dd;
+        public static final int ssdk_instapaper_login=0x7f0700de;
+        public static final int ssdk_instapaper_logining=0x7f0700df;
+        public static final int ssdk_instapaper_pwd=0x7f0700e0;
+        public static final int ssdk_kaixin=0x7f0700e1;
+        public static final int ssdk_kakaostory=0x7f0700e2;
+        public static final int ssdk_kakaostory_client_inavailable=0x7f0700e3;
+        public static final int ssdk_kakaotalk=0x7f0700e4;
+        public static final int ssdk_kakaotalk_client_inavailable=0x7f0700e5;
+        public static final int ssdk_laiwang=0x7f0700e6;
+        public static final int ssdk_laiwang_client_inavailable=0x7f0700e7;
+        public static final int ssdk_laiwangmoments=0x7f0700e8;
+        public static final int ssdk_line=0x7f0700e9;
+        public static final int ssdk_line_client_inavailable=0x7f0700ea;
+        public static final int ssdk_linkedin=0x7f0700eb;
+        public static final int ssdk_mingdao=0x7f0700ec;
+        public static final int ssdk_mingdao_share_content=0x7f0700ed;
+        public static final int ssdk_neteasemicroblog=0x7f0700ee;
+        public static final int ssdk_oks_cancel=0x7f0700ef;
+        public static final int ssdk_oks_confirm=0x7f0700f0;
+        public static final int ssdk_oks_contacts=0x7f0700f1;
+        public static final int ssdk_oks_multi_share=0x7f0700f2;
+        public static final int ssdk_oks_pull_to_refresh=0x7f0700f3;
+        public static final int ssdk_oks_refreshing=0x7f0700f4;
+        public static final int ssdk_oks_release_to_refresh=0x7f0700f5;
+        public static final int ssdk_oks_share=0x7f0700f6;
+        public static final int ssdk_oks_share_canceled=0x7f0700f7;
+        public static final int ssdk_oks_share_completed=0x7f0700f8;
+        public static final int ssdk_oks_share_failed=0x7f0700f9;
+        public static final int ssdk_oks_sharing=0x7f0700fa;
+        public static final int ssdk_pinterest=0x7f0700fb;
+        public static final int ssdk_pinterest_client_inavailable=0x7f0700fc;
+        public static final int ssdk_pocket=0x7f0700fd;
+        public static final int ssdk_qq=0x7f0700fe;
+        public static final int ssdk_qq_client_inavailable=0x7f0700ff;
+        public static final int ssdk_qzone=0x7f070100;
+        public static final int ssdk_renren=0x7f070101;
+        public static final int ssdk_share_to_baidutieba=0x7f070102;
+        public static final int ssdk_share_to_mingdao=0x7f070103;
+        public static final int ssdk_share_to_qq=0x7f070104;
+        public static final int ssdk_share_to_qzone=0x7f070105;
+        public static final int ssdk_share_to_qzone_default=0x7f070106;
+        public static final int ssdk_shortmessage=0x7f070107;
+        public static final int ssdk_sinaweibo=0x7f070108;
+        public static final int ssdk_sohumicroblog=0x7f070109;
+        public static final int ssdk_sohusuishenkan=0x7f07010a;
+        public static final int ssdk_tencentweibo=0x7f07010b;
+        public static final int ssdk_tumblr=0x7f07010c;
+        public static final int ssdk_twitter=0x7f07010d;
+        public static final int ssdk_use_login_button=0x7f07010e;
+        public static final int ssdk_vkontakte=0x7f07010f;
+        public static final int ssdk_website=0x7f070110;
+        public static final int ssdk_wechat=0x7f070111;
+        public static final int ssdk_wechat_client_inavailable=0x7f070112;
+        public static final int ssdk_wechatfavorite=0x7f070113;
+        public static final int ssdk_wechatmoments=0x7f070114;
+        public static final int ssdk_weibo_oauth_regiseter=0x7f070115;
+        public static final int ssdk_weibo_upload_content=0x7f070116;
+        public static final int ssdk_whatsapp=0x7f070117;
+        public static final int ssdk_whatsapp_client_inavailable=0x7f070118;
+        public static final int ssdk_yixin=0x7f070119;
+        public static final int ssdk_yixin_client_inavailable=0x7f07011a;
+        public static final int ssdk_yixinmoments=0x7f07011b;
+        public static final int ssdk_youdao=0x7f07011c;
+    }
+}
