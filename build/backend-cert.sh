@@ -18,6 +18,6 @@ SAN="dns:localhost$SAN"
 keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=backend.example" -ext "san=$SAN" \
   -keystore "$D/server.jks" -storepass changeit -keypass changeit -storetype PKCS12
-keytool -exportcert -alias backend -keystore "$D/server.jks" -storepass changeit -file "$D/server.cer"
+keytool -exportcert -rfc -alias backend -keystore "$D/server.jks" -storepass changeit -file "$D/server.cer"
 keytool -importcert -noprompt -alias backend -file "$D/server.cer" \
   -keystore "$D/truststore.jks" -storepass changeit -storetype PKCS12

@@ -43,7 +43,12 @@ public class AlipayHelperV2 implements AlipayHelperV2Inf {
                 }catch (Exception e){
                     // If starting the payment throws, only this toast is shown and the caller's
                     // handler gets no result.
-                    ToastHelper.toastShort(activity, "调起支付宝客户端失败");
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastHelper.toastShort(activity, "调起支付宝客户端失败");
+                        }
+                    });
                 }
             }
         };

@@ -243,14 +243,14 @@ public class HttpMethod {
     public void getStringResponse(String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
         // The map runs before observeOn in toSubscribe, so function executes on the io thread, not
         // the main thread. Anything it throws reaches the subscriber's onError.
-        Observable observable = getApiServiceForString(map).getStringData(url, map).map(function);
+        Observable observable = getApiServiceForString(map).getStringData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber);
     }
 
     //get common String response
     public void getStringResponse(RxFragment fragment, String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
-        Observable observable = getApiServiceForString(map).getStringData(url, map).map(function);
+        Observable observable = getApiServiceForString(map).getStringData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber, fragment);
     }
@@ -296,14 +296,14 @@ public class HttpMethod {
     public void getDataBeanResponse(RxAppCompatActivity activity, String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
         // The given function replaces HttpResultFunl, so checking code and unwrapping data is left
         // to the caller.
-        Observable observable = getApiServiceForDataBean(map).getData(url, map).map(function);
+        Observable observable = getApiServiceForDataBean(map).getData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber, activity);
     }
 
     //get common DataBean response
     public void getDataBeanResponse(RxFragment fragment, String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
-        Observable observable = getApiServiceForDataBean(map).getData(url, map).map(function);
+        Observable observable = getApiServiceForDataBean(map).getData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber, fragment);
     }
@@ -324,14 +324,14 @@ public class HttpMethod {
 
     //post common DataBean response
     public void postDataBeanResponse(RxAppCompatActivity activity, String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
-        Observable observable = getApiServiceForDataBean(map).postData(url, map).map(function);
+        Observable observable = getApiServiceForDataBean(map).postData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber, activity);
     }
 
     //post common DataBean response
     public void postDataBeanResponse(RxFragment fragment, String url, Map<String, String> map, OnNextListener listener, Function<?, ?> function) {
-        Observable observable = getApiServiceForDataBean(map).postData(url, map).map(function);
+        Observable observable = getApiServiceForDataBean(map).postData(url, map).map((Function) function);
         Subscriber subscriber = new Subscriber(listener);
         toSubscribe(observable, subscriber, fragment);
     }

@@ -101,7 +101,7 @@ public class CommonUtils {
                 return md5;
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            md5 = bigInt.toString(16);
+            md5 = String.format("%032x", bigInt);
         }
         return md5;
     }

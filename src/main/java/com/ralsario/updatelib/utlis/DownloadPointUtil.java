@@ -43,7 +43,7 @@ public class DownloadPointUtil extends Handler {
             sb1.append("start: ").append(ralsarioRequset.getParamUrl());
             StringBuilder sb = new StringBuilder();
             sb.append(" download start==").append(ralsarioRequset.getParamUrl());
-            DownOkHttpUtil.getInstance().getContentLength(ralsarioRequset.getParamUrl(), new Callback() {
+            DownOkHttpUtil.getInstance().getContentLength(ralsarioRequset.getParamUrl(), new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     downloadCallBack.onDownloadFailure();
@@ -98,10 +98,11 @@ public class DownloadPointUtil extends Handler {
         }
         long               finalStartIndex     = startIndex;
 
-        DownOkHttpUtil.getInstance().downloadFileByRange(ralsarioRequset.getParamUrl(), ralsarioRequset.getTag(), startIndex, endIndex, new Callback() {
+        DownOkHttpUtil.getInstance().downloadFileByRange(ralsarioRequset.getParamUrl(), ralsarioRequset.getTag(), startIndex, endIndex, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                downloadCallBack.onDownloadFailure();
+                // A cancelled call was already reported by UpdateDataManagerImpl.cancelDownload.
+                if (!call.isCanceled()) downloadCallBack.onDownloadFailure();
                 if (cacheFile != null) {
                     cleanFile(cacheFile);
                 }
@@ -138,10 +139,10 @@ public class DownloadPointUtil extends Handler {
 
                     close(cacheAccessFile, is, response.body());
                     cleanFile(cacheFile);
-                    downloadCallBack.onDownloadCompleted();
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(" rename=").append(ralsarioRequset.getFile());
                     mTmpFile.renameTo(new File(ralsarioRequset.getFile()));
+                    downloadCallBack.onDownloadCompleted();
                 }
             }
         });

@@ -91,7 +91,7 @@ public class SessionManager {
             // running do not restart the timeout.
             if (executorIO.processCount() <= 1) {
                 LAST_TIME = System.currentTimeMillis();
-                executorIO.save("lgt", LAST_TIME, FileMMapExclusiveIO.DATA_TYPE.int_type);
+                executorIO.save("lgt", LAST_TIME, FileMMapExclusiveIO.DATA_TYPE.long_type);
             }
         } else {
             LAST_TIME = System.currentTimeMillis();

@@ -459,7 +459,7 @@ public class GoBusinessActivity extends BaseWebActivity {
                 if (AYiDBDao.getInstance(mContext).queryIsLogin() == null) {
                     url = url + "&cityCode=";
                 } else {
-                    String cityID = AYiDBDao.getInstance(mContext).queryIsLogin().getCityId();
+                    String cityID = "" + AYiDBDao.getInstance(mContext).queryIsLogin().getCityId();
                     url += ("&cityCode=" + cityID);
                 }
             }

@@ -71,8 +71,8 @@ public class InvitationActivity extends BaseActivity {
         // The placeholder shows until the avatar loads. dontAnimate turns off Glide's default
         // fade-in.
         Glide.with(mContext)
-                .load(userAvatarUrl)
-                .asBitmap().dontAnimate()
+                .asBitmap().load(userAvatarUrl)
+                .dontAnimate()
                 .placeholder(R.drawable.invite_default_avatar)
                 .into(mAvatar);
         mUsername.setText(username);

@@ -133,9 +133,9 @@ public abstract class CommonOrderTitleAdapter extends DelegateAdapter.Adapter<Co
         }
     }
 
-    public abstract int getTitleType();
+    protected abstract int getTitleType();
 
-    public abstract String getText();
+    protected abstract String getText();
 
     @Override
     public int getItemCount() {

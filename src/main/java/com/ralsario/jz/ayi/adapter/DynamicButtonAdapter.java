@@ -91,8 +91,8 @@ public class DynamicButtonAdapter extends RecyclerView.Adapter<DynamicButtonAdap
         // an earlier button's picture.
         if(!TextUtils.isEmpty(dynamicButtonBean.getButtonPic())){
             Glide.with(mContext)
-                    .load(dynamicButtonBean.getButtonPic())
                     .asBitmap()
+                    .load(dynamicButtonBean.getButtonPic())
                     .dontAnimate()
                     .placeholder(mContext.getResources().getDrawable(R.drawable.default_pic))
                     .into(holder.imageView);

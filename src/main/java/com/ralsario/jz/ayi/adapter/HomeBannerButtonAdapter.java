@@ -89,8 +89,8 @@ public class HomeBannerButtonAdapter extends DelegateAdapter.Adapter<HomeBannerB
             holder.banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    Glide.with(mContext).load(path)
-                            .asBitmap()
+                    Glide.with(mContext).asBitmap()
+                            .load(path)
                             .dontAnimate()
                             .into(imageView);
 

@@ -93,7 +93,7 @@ public class MineEntranceAdapter extends RecyclerView.Adapter<MineEntranceAdapte
         final MineInfoBean.CommonEntranceBean bean = mData.get(position);
 
         if (!TextUtils.isEmpty(bean.getImg())) {
-            Glide.with(mContext).load(bean.getImg()).asBitmap().dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.mEntranceIcon);
+            Glide.with(mContext).asBitmap().load(bean.getImg()).dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.mEntranceIcon);
         }
         holder.mEntranceText.setText(bean.getTitle());
 

@@ -93,7 +93,7 @@ public class MineGridRVAdapter extends RecyclerView.Adapter<MineGridRVAdapter.Bu
         // Captured as final so the listener acts on the bean bound at this position.
         final MineInfoBean.CommonEntranceBean bean = serviceInfoList.get(position);
         if (!TextUtils.isEmpty(bean.getImg())) {
-         Glide.with(mContext).load(bean.getImg()).asBitmap().dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.imgView);
+         Glide.with(mContext).asBitmap().load(bean.getImg()).dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.imgView);
         }
         holder.textView.setText(bean.getTitle());
 

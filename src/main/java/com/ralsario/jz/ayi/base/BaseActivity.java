@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private ImmersionBar mImmersionBar;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, so subclasses can act on savedInstanceState before any view
         // exists.
@@ -71,16 +71,16 @@ public abstract class BaseActivity extends FragmentActivity {
         new StringBuilder().append(getClass().getSimpleName()).append(" onCreate invoked!!");
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initData();
+    protected abstract void initData();
 
     protected void beforeContentView(Bundle savedInstanceState) {
     }
 
-    public void afterContentView(Bundle savedInstanceState) {
+    protected void afterContentView(Bundle savedInstanceState) {
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ayiApplication.removeActivity(this);
         // mUnbinder is set in onCreate, so this relies on onCreate having reached the bind call.

@@ -48,11 +48,11 @@ public abstract class BaseFragment extends Fragment {
         return mRootView;
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView(View view);
+    protected abstract void initView(View view);
 
-    public abstract void initData();
+    protected abstract void initData();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

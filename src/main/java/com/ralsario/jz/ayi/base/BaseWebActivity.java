@@ -75,7 +75,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     private HashMap<String, String> titles = new HashMap<>();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                 // putAll overwrites keys that already exist, so CookieUtil entries win over log
                 // cookies, and both win over the fields set above.
                 params.putAll(MyHelp.getH5LogCookie(mContext));
-                params.putAll(CookieUtil.getCookie());
+                if (CookieUtil.getCookie() != null) params.putAll(CookieUtil.getCookie());
                 if (!StringUtils.isEmptyNull(url)) {
                     MyHelp.synCookies(this, url, webView, params);
                 }
@@ -418,7 +418,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         WebViewUtils.destroyWebView(webView);
     }

@@ -331,7 +331,7 @@ public class MineFragment extends MvpFragment<IMinePresenter.IMineView, IMinePre
             mUserName.setText(mineInfoBean.getName());
             mAddress.setText(mineInfoBean.getCityName());
             mCurrentIdentity.setText(mineInfoBean.getServiceName());
-            Glide.with(getActivity()).load(mineInfoBean.getPic()).asBitmap().dontAnimate()
+            Glide.with(getActivity()).asBitmap().load(mineInfoBean.getPic()).dontAnimate()
                     .placeholder(R.drawable.invite_default_avatar).into(mHeadView);
             if (mineInfoBean.getServiceId() == UserIdentity.getInstance(getActivity()).YUESAO) {
                 mWorkNum.setVisibility(View.VISIBLE);

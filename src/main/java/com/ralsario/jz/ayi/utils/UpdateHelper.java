@@ -110,6 +110,7 @@ public class UpdateHelper {
 							        downInfo.setCode(code);
 							        downInfo.setCodeMsg(codeMsg);
 							        downInfo.setDownloadUrl(downloadUrl);
+							        downInfo.setUpdateTitle(title);
 							        // Empty content leaves the config's default update text.
 							        if (!StringUtils.isEmptyNull(updateContent)) {
 							            downInfo.setUpdateContent(updateContent);

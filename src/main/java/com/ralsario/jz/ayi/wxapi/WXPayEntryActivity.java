@@ -83,6 +83,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		} finally {
 			payResultHandler = null;
+			WXPayEntryActivityHelper.payResultHandler = null;
 			finish();
 		}
 

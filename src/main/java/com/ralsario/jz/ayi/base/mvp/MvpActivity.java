@@ -26,7 +26,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     private View viewError;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // GrowingIO page naming is best-effort. Any exception is printed and must not stop the
         // Activity from being created.
@@ -46,7 +46,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // The delegate's getPresenter throws if no presenter was ever set, so this fails when
         // afterContentView did not run.
@@ -70,7 +70,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         getLifecycleDelegate().onResume();
 
@@ -80,13 +80,13 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         getLifecycleDelegate().onStart();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         getLifecycleDelegate().onStop();
     }
@@ -110,7 +110,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     @NonNull
-    public ALifecycleDelegate<V, P> getLifecycleDelegate() {
+    protected ALifecycleDelegate<V, P> getLifecycleDelegate() {
         // Created lazily on first use and kept for the Activity's life. This Activity is both the
         // host and the MvpDelegate.
         if (mALifecycleDelegate == null) {

@@ -22,7 +22,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
     protected P mPresenter;
 
     @NonNull
-    public FLifecycleDelegate<V, P> getLifecycleDelegate() {
+    protected FLifecycleDelegate<V, P> getLifecycleDelegate() {
         // Created lazily and kept for the Fragment's whole life, across view recreation.
         if (mFLifecycleDelegate == null) {
             mFLifecycleDelegate = new FLifecycleDelegateImpl<>(this, this);

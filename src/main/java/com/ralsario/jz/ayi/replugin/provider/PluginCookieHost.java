@@ -6,6 +6,7 @@ import com.ralsario.jz.replugin.iprovider.IPluginCookie;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class PluginCookieHost implements IPluginCookie {
 
 
                 new StringBuilder("ayi setCookie: ").append(iPluginCookie.getClass().getSimpleName());
-                if (!(iPluginCookie instanceof NullInvocation)) {
+                if (!(Proxy.isProxyClass(iPluginCookie.getClass()) && Proxy.getInvocationHandler(iPluginCookie) instanceof NullInvocation)) {
                     iPluginCookie.setCookie(cookieMap);
                 }
             }

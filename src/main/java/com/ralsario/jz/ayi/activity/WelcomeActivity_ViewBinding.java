@@ -1,0 +1,37 @@
+package com.ralsario.jz.ayi.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralsario.jz.ayi.R;
+
+public class WelcomeActivity_ViewBinding implements Unbinder {
+  private WelcomeActivity target;
+
+  @UiThread
+  public WelcomeActivity_ViewBinding(WelcomeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
+    this.target = target;
+
+    target.mWelcomeLogo = Utils.findRequiredViewAsType(source, R.id.welcome_logo, "field 'mWelcomeLogo'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WelcomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWelcomeLogo = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.ralsario.jz.ayi.utils;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Click listener that lets through at most one click a second.
+ */
+public abstract class OnMultiClickListener implements View.OnClickListener {
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+
+    public abstract void onMultiClick(View v);
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onMultiClick(v);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralsario.updatelib.bean;
+
+public enum RequestType {
+    GET, POST
+}

@@ -1,0 +1,7 @@
+// Stand-in for vlayout (not served by any registry): LinearLayoutHelper, a full-width vertical list.
+package com.alibaba.android.vlayout.a;
+
+import com.alibaba.android.vlayout.a_2;
+
+public class i extends a_2 {
+}

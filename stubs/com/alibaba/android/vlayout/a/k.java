@@ -1,0 +1,7 @@
+// Stand-in for vlayout (not served by any registry): SingleLayoutHelper, one full-width item.
+package com.alibaba.android.vlayout.a;
+
+import com.alibaba.android.vlayout.a_2;
+
+public class k extends a_2 {
+}

@@ -1,0 +1,113 @@
+// Stand-in for the Baidu location SDK (not served by any registry): one location result. Only the
+// result type is set by LocationClient here (no positioning service); the rest stays empty.
+package com.baidu.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    private int locType;
+
+    public BDLocation(int locType) {
+        this.locType = locType;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public String getLocTypeDescription() {
+        return locType == TypeServerError ? "no location service" : null;
+    }
+
+    public double getLatitude() {
+        return 0;
+    }
+
+    public double getLongitude() {
+        return 0;
+    }
+
+    public double getAltitude() {
+        return 0;
+    }
+
+    public boolean hasAltitude() {
+        return false;
+    }
+
+    public String getTime() {
+        return null;
+    }
+
+    public String getCountryCode() {
+        return null;
+    }
+
+    public String getCountry() {
+        return null;
+    }
+
+    public String getCityCode() {
+        return null;
+    }
+
+    public String getCity() {
+        return null;
+    }
+
+    public String getDistrict() {
+        return null;
+    }
+
+    public String getStreet() {
+        return null;
+    }
+
+    public String getAddrStr() {
+        return null;
+    }
+
+    public String getLocationDescribe() {
+        return null;
+    }
+
+    public float getRadius() {
+        return 0;
+    }
+
+    public float getDirection() {
+        return 0;
+    }
+
+    public float getSpeed() {
+        return 0;
+    }
+
+    public int getUserIndoorState() {
+        return 0;
+    }
+
+    public int getSatelliteNumber() {
+        return 0;
+    }
+
+    public int getGpsAccuracyStatus() {
+        return 0;
+    }
+
+    public int getOperators() {
+        return 0;
+    }
+
+    public List<Poi> getPoiList() {
+        return new ArrayList<>();
+    }
+}
