@@ -4,13 +4,14 @@
 # server certificate for those names and a trust store holding it.
 set -e
 D="$1"
+ADDR="${2:-127.0.0.1}"
 NAMES="api app service worker-service account ops host-one host-two host-three passport message login house update push orders m.service home-service grab"
 mkdir -p "$D"
 [ -f "$D/truststore.jks" ] && exit 0
 : > "$D/hosts"
 SAN=""
 for n in $NAMES; do
-  echo "127.0.0.1 $n.example" >> "$D/hosts"
+  echo "$ADDR $n.example" >> "$D/hosts"
   SAN="$SAN,dns:$n.example"
 done
 echo "127.0.0.1 localhost" >> "$D/hosts"

@@ -39,6 +39,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class BackendServer {
+    /** The loopback address it listens on; the build's hosts file maps the app's host names to it. */
+    static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String SESSION_COOKIE = "ayitoken";
 
@@ -150,7 +153,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start();
-        System.out.println("[backend] listening on https://127.0.0.1:" + s.port() + " (SMS codes are printed here)");
+        System.out.println("[backend] listening on https://" + ADDRESS + ":" + s.port() + " (SMS codes are printed here)");
         Thread.currentThread().join();
     }
 
@@ -168,7 +171,7 @@ public class BackendServer {
             kmf.init(ks, "changeit".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            server = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", this::handle);
             pool = Executors.newCachedThreadPool(r -> {
@@ -179,7 +182,7 @@ public class BackendServer {
             server.setExecutor(pool);
             server.start();
         } catch (Exception e) {
-            throw new IllegalStateException("backend: cannot listen on 127.0.0.1:" + port + " with " + keystore, e);
+            throw new IllegalStateException("backend: cannot listen on " + ADDRESS + ":" + port + " with " + keystore, e);
         }
     }
 

@@ -2,6 +2,8 @@ package com.ralsario.jz.ayi.utils;
 
 import android.content.Context;
 
+import com.ralsario.jz.ayi.bean.DBDaoBean;
+import com.ralsario.jz.ayi.db.AYiDBDao;
 import org.dortefen.photolib.Control.ImageLoaderResult;
 import org.dortefen.photolib.Control.OnPicChooseCallback;
 import org.dortefen.photolib.Control.PhotoLogicManager;
@@ -18,11 +20,14 @@ public class PhotoLogicManagerUtil {
 
     /**
      * Opens the album/camera chooser for at most maxCount pictures; once chosen they are uploaded
-     * and callBack gets ["url1","url2",...]. A failed upload gives onError; a cancel gives nothing.
+     * as the logged-in user's (uid = customId) and callBack gets ["url1","url2",...]. A failed
+     * upload gives onError; a cancel gives nothing.
      */
     public static void setUploadImage(Context context, int maxCount, final OnUploadCallBack<String> callBack) {
         final PhotoLogicManager manager = PhotoLogicManager.getInstance(context);
-        manager.clearCache()
+        DBDaoBean user = AYiDBDao.getInstance(context).queryIsLogin();
+        manager.setUid(user == null ? 0 : user.getCustomId())
+                .clearCache()
                 .setPicMaxNum(maxCount)
                 .setOnPicCancelcallback(null)
                 .setOnPicChooseCallback(new OnPicChooseCallback() {
