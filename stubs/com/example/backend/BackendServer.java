@@ -58,6 +58,7 @@ public class BackendServer {
     final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();      // served path -> generated file
     final List<String> requests = new ArrayList<>();
+    final Map<String, com.sun.net.httpserver.Headers> headers = new HashMap<>(); // path -> headers of its last request
     long nextId;
 
     /** A file received by the image upload. */
@@ -205,6 +206,7 @@ public class BackendServer {
         uploads.clear();
         feedback.clear();
         requests.clear();
+        headers.clear();
         nextId = 900001;
         files.clear();
         FileApi.makeFiles(this);
@@ -220,6 +222,9 @@ public class BackendServer {
 
     /** "METHOD path?query" of every request since the last reset. */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
+    /** The headers of the last request to a path (without a trailing "/"), or null. */
+    public synchronized Map<String, List<String>> headers(String path) { return headers.get(path); }
 
     /** A copy of the user's state (selected, services, workOn, settings, ...), or null. */
     public synchronized JsonObject user(String phone) {
@@ -259,6 +264,7 @@ public class BackendServer {
             synchronized (this) {
                 if (requests.size() >= 10000) requests.remove(0);
                 requests.add(r.method + " " + ex.getRequestURI());
+                headers.put(r.path, ex.getRequestHeaders());
                 Function<Req, Object> route = routes.get(r.path);
                 res = route != null ? route.apply(r) : FileApi.other(this, r);
             }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.ralsario.jz.ayi.config.APPConfig;
 import com.ralsario.jz.ayi.db.AYiDBDao;
+import com.ralsario.jz.ayi.replugin.PluginStateCallBack;
 import com.ralsario.jz.ayi.replugin.provider.CookieProvider;
 import com.ralsario.jz.ayi.replugin.provider.DeviceInfoProvider;
 import com.ralsario.jz.ayi.replugin.provider.LogParamsProvider;
@@ -43,7 +44,7 @@ import java.util.Map;
 public class AyiApp extends Application {
     private static AyiApp instance;
     /** Started, not yet stopped activities; above 0 means the app is in the foreground. */
-    private static int startedCount;
+    private int startedCount;
 
     private String appImei;
     private Activity homeActivity;
@@ -61,7 +62,7 @@ public class AyiApp extends Application {
     }
 
     public static boolean isApplicationForground() {
-        return startedCount > 0;
+        return instance != null && instance.startedCount > 0;
     }
 
     @Override
@@ -91,7 +92,8 @@ public class AyiApp extends Application {
         ProviderHelper.instance().register(IMapLocationProvider.class, new MapLocationProvider());
         ProviderHelper.instance().register(IUserInfoProvider.class, new UserInfoProvider());
 
-        // The plug-in state callback (IPluginStateCallBack) is set here, before the plug-ins load.
+        // The plug-in state callback is set before the plug-ins load: it reports each load to InitPluginActivity.
+        PluginLoader.getInstance().getPluginServiceProvider().setStateCallBack(new PluginStateCallBack());
         PluginLoader.getInstance().onApplicationCreate(this);
 
         BuglyUtils.init(this);

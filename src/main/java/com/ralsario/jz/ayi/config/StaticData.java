@@ -5,7 +5,7 @@ package com.ralsario.jz.ayi.config;
  */
 public class StaticData {
     /** Yuesao order tab page. */
-    public static String URL_ORDER = "https://app.example/ysapp/order/";
+    public static String URL_ORDER = "https://m.service.example/h5/yuesao/order";
     /** Yuesao discovery tab page. */
-    public static String URL_DISCOVERY = "https://app.example/ysapp/discovery/";
+    public static String URL_DISCOVERY = "https://m.service.example/h5/yuesao/discovery";
 }

@@ -1,0 +1,47 @@
+package com.ralsario.jz.ayi;
+
+import com.qihoo360.replugin.RePlugin;
+import com.ralsario.jz.ayi.activity.LoginNewActivity;
+import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.pluginloader.plugins.BaojiePlugin;
+import com.ralsario.jz.pluginloader.plugins.BaomuPlugin;
+import com.ralsario.jz.pluginloader.plugins.YuesaoPlugin;
+import com.ralsario.jz.replugin.ProviderHelper;
+import com.ralsario.jz.replugin.iprovider.ICookieProvider;
+import com.ralsario.jz.replugin.iprovider.IUserInfoProvider;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PluginTest extends AppTestBase {
+
+    /** Start loads the three plug-ins; after login the plug-in check downloads, verifies and installs a newer one. */
+    @Test
+    public void pluginsLoadAtStartAndANewerOneIsInstalledAfterLogin() {
+        server.setPluginVersion("baomu", 2);
+        driver.launch();
+        waitFor(LoginNewActivity.class, 20000);
+        assertTrue(YuesaoPlugin.getInstance().isLoadingFinish());
+        assertTrue(BaomuPlugin.getInstance().isLoadingFinish());
+        assertTrue(BaojiePlugin.getInstance().isLoadingFinish());
+        assertEquals(1, RePlugin.getPluginVersion("baomu"));
+
+        driver.allowPermissions = true;
+        loginAs("13800000105");
+        waitFor(MainActivity.class, 20000);
+        long end = System.currentTimeMillis() + 10000;
+        while (RePlugin.getPluginVersion("baomu") != 2 && System.currentTimeMillis() < end) {
+            driver.run(200);
+        }
+        assertEquals(2, RePlugin.getPluginVersion("baomu"));
+        assertEquals(1, RePlugin.getPluginVersion("yuesao"));
+
+        // What a plug-in asks the host for is the logged-in user's.
+        IUserInfoProvider user = ProviderHelper.instance().getProvider(IUserInfoProvider.class);
+        assertEquals("13800000105", user.getMobile());
+        ICookieProvider cookies = ProviderHelper.instance().getProvider(ICookieProvider.class);
+        assertTrue(cookies.getMapCookie().containsKey("ayitoken"));
+    }
+}
