@@ -167,12 +167,7 @@ final class AccountApi {
         JsonObject svc = s.service(sid);
         int ident = identity(u, sid);
         JsonObject mine = s.seed.getAsJsonObject("mine");
-        JsonArray menus = new JsonArray();
-        for (JsonElement e : mine.getAsJsonArray("menus")) {
-            if (num(e.getAsJsonObject(), "only") == 0 || num(e.getAsJsonObject(), "only") == sid) menus.add(entrance(s, e.getAsJsonObject()));
-        }
-        JsonArray buttons = new JsonArray();
-        for (JsonElement e : mine.getAsJsonArray("buttons")) buttons.add(entrance(s, e.getAsJsonObject()));
+        JsonArray menus = entrances(s, mine.getAsJsonArray("menus"), u, sid, ident), buttons = entrances(s, mine.getAsJsonArray("buttons"), u, sid, ident);
         JsonObject data = o("serviceId", sid, "customId", u.get("customId"), "cityId", u.get("cityId"),
                 "passportId", u.get("passportId"), "pic", s.img("avatar" + u.get("customId").getAsLong() + ".png"),
                 "cityName", str(u, "cityName"), "serviceName", svc == null ? "" : str(svc, "serviceName"),
@@ -184,12 +179,26 @@ final class AccountApi {
         return vcode(ok(data));
     }
 
-    private static JsonObject entrance(BackendServer s, JsonObject e) {
-        String url = str(e, "url");
-        int id = num(e, "id");
-        return o("id", id, "title", str(e, "title"), "url", url.startsWith("/") ? s.h5(url) : url, "val", str(e, "val"),
-                "nativeFlag", num(e, "nativeFlag"), "img", s.img("mine" + id + ".png"), "isEnable", 1, "alertMessage", "",
-                "hiddenTitle", 0, "isYueSaoH5", 0, "isShareContent", 0, "label", "", "buryingPoint", "click_mine_" + id);
+    /** The seed's entries for this user: "only" lists the service ids an entry is for; one with
+     *  an "alert" is disabled (a "sellerOnly" one only for non-sellers) and shows that alert. */
+    private static JsonArray entrances(BackendServer s, JsonArray seeded, JsonObject u, long sid, int ident) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : seeded) {
+            JsonObject e = el.getAsJsonObject();
+            if (!str(e, "only").isEmpty() && !("," + str(e, "only") + ",").contains("," + sid + ",")) continue;
+            String url = fill(str(e, "url"), u, sid), val = fill(str(e, "val"), u, sid);
+            int id = num(e, "id");
+            boolean off = flag(e, "sellerOnly") ? ident != 1 : e.has("alert");
+            out.add(o("id", id, "title", str(e, "title"), "url", url.startsWith("/") ? s.h5(url) : url,
+                    "val", val.startsWith("/") ? s.h5(val) : val, "nativeFlag", num(e, "nativeFlag"), "img", s.img("mine" + id + ".png"),
+                    "isEnable", off ? 0 : 1, "alertMessage", off ? str(e, "alert") : "", "hiddenTitle", 0,
+                    "isYueSaoH5", num(e, "isYueSaoH5"), "isShareContent", 0, "label", "", "buryingPoint", "click_mine_" + id));
+        }
+        return out;
+    }
+
+    private static String fill(String v, JsonObject u, long sid) {
+        return v.replace("{cid}", u.get("customId").getAsString()).replace("{sid}", String.valueOf(sid));
     }
 
     /** The envelope HttpStringFuncl reads: vCode 0 shows no dialog. */
@@ -274,18 +283,20 @@ final class AccountApi {
                 if (num(e.getAsJsonObject(), "orderstate") == 3) served++;
             }
         }
-        int cleaner = 0;
+        int received = 0;
         for (JsonElement e : s.list("cleanerOrders")) {
             if (num(e.getAsJsonObject(), "worker") == cid) {
-                cleaner++;
+                received++;
                 if (num(e.getAsJsonObject(), "sellerTrace") == 301) served++;
             }
         }
         for (JsonElement e : s.list("yuesaoRecent")) {
-            if (num(e.getAsJsonObject(), "worker") == cid && num(e.getAsJsonObject(), "type") == 2) served++;
+            if (num(e.getAsJsonObject(), "worker") != cid) continue;
+            received++;
+            if (num(e.getAsJsonObject(), "type") == 2) served++;
         }
         return ok(o("commentInfoDtos", BackendServer.page(mine, r.num("page", 1), r.num("pageSize", 10)),
-                "commentCount", mine.size(), "grabOrderCount", grabbed, "receivingOrderCount", grabbed + cleaner,
+                "commentCount", mine.size(), "grabOrderCount", grabbed, "receivingOrderCount", grabbed + received,
                 "serviceCount", served, "score", String.format("%.1f", mine.isEmpty() ? 0 : sum / mine.size())));
     }
 
@@ -324,8 +335,8 @@ final class AccountApi {
     private static Object redTotal(BackendServer s, Req r) {
         JsonObject u = s.user(r);
         if (u == null) return err(1, "用户不存在");
-        List<JsonObject> list = messages(s, u, null);
-        return ok(o("count", unread(list), "msgTime", list.isEmpty() ? 0 : list.get(0).get("time").getAsLong()));
+        // msgTime is the time of this count: the app's badge takes a count only with a newer time than the last one.
+        return ok(o("count", unread(messages(s, u, null)), "msgTime", System.currentTimeMillis()));
     }
 
     /** The H5 list of one message category: opening it marks those messages read. */
@@ -348,6 +359,7 @@ final class AccountApi {
         m.addProperty("code", "0");
         m.addProperty("msg", "");
         if (m.has("img")) m.addProperty("img", s.img(str(m, "img")));
+        if (m.has("url")) m.addProperty("url", s.h5(str(m, "url")));
         for (String b : new String[]{"btnYes", "btnNo"}) {
             if (!m.has(b)) continue;
             JsonObject btn = m.getAsJsonObject(b);

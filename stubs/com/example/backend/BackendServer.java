@@ -246,6 +246,9 @@ public class BackendServer {
         FileApi.makeFiles(this);
     }
 
+    /** Replaces the served apk of the newest version; the check announces the md5 of the apk it holds when asked. */
+    public synchronized void setApk(byte[] apk) { files.put(FileApi.apkPath(this), apk); }
+
     /** The plug-in version the plug-in check offers (a new file is generated for it). */
     public synchronized void setPluginVersion(String name, int version) {
         seed.getAsJsonObject("plugins").addProperty(name, version);

@@ -147,7 +147,8 @@ final class OrderApi {
         JsonArray modules = new JsonArray();
         modules.add(module(s, u, 1, "近期订单", nannyOrders(s, 0, false, cid).isEmpty() ? 0 : 1, null));
         modules.add(module(s, u, 2, "推荐订单", nannyOrders(s, city, true, 0).isEmpty() ? 2 : 1, "暂无推荐订单，更新简历获得更多推荐"));
-        modules.add(module(s, u, 3, "全部订单", nannyOrders(s, city, false, 0).isEmpty() ? 2 : 1, "本城市暂无订单"));
+        // recommended and all orders fill one list on the home (their replies would mix): one of them at a time
+        modules.add(module(s, u, 3, "全部订单", nannyOrders(s, city, true, 0).isEmpty() ? 2 : 0, "本城市暂无订单"));
         modules.add(module(s, u, 4, "出行提醒", flag(u, "reminderClosed") ? 0 : 3, null));
         return ok(modules);
     }
@@ -169,12 +170,12 @@ final class OrderApi {
         }
         long city = all ? r.num("cityId", u.get("cityId").getAsLong()) : u.get("cityId").getAsLong();
         List<JsonObject> beans = new ArrayList<>();
-        for (JsonObject o : nannyOrders(s, city, !all, 0)) beans.add(nannyOrder(s, o));
+        for (JsonObject o : nannyOrders(s, city, true, 0)) beans.add(nannyOrder(s, o));
         JsonObject svc = s.service(105);
         JsonObject res = ok(o("cancomment", 0, "telStr", "客服电话", "tel", str(svc, "phone"), "articleid", "1",
                 "articleurl", s.h5("/article/105"), "plist", BackendServer.page(beans, r.num("page", 1), r.num("pagesize", 10))));
-        res.addProperty("vCode", 0);
-        res.addProperty("vData", "");
+        res.addProperty("vCode", u.has("contract") ? 2 : 0); // 2: a contract to sign, its page in vData
+        res.addProperty("vData", u.has("contract") ? s.h5(str(u, "contract")) : "");
         return res;
     }
 

@@ -120,6 +120,7 @@ public class CommonWebActivity extends BaseWebActivity {
     private void initIntent() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
+        setTitle(intent.getStringExtra("title"));
         if (intent.hasExtra("titleVisible")
                 && intent.getIntExtra("titleVisible", 0) == 1) {
             setTitleVisible(true);

@@ -66,6 +66,7 @@ public class GoBusinessActivity extends BaseWebActivity {
         } else {
             url = intent.getStringExtra("url");
         }
+        setTitle(intent.getStringExtra("title"));
         // The title bar shows only when the extra is exactly 1. A missing extra or any other value
         // hides it.
         if (intent.hasExtra("titleVisible") && intent.getIntExtra("titleVisible", 0) == 1) {

@@ -228,7 +228,7 @@ public class GrabOrderDetailActivity extends MvpActivity<IGrabOrderDetailPresent
                         // shows the no-available-orders dialog instead of the grab dialog.
                         if (PreferenceUtil.getInt(mContext, PreferenceUtil.NANNY_WORK_CONDITION) == 1) {
                             mGrabOrderHelper.showCannotReceiveOrderDialog();
-                        } else {
+                        } else if (mNannyOrderBean != null) {
                             if (mNannyOrderBean.getGrabstate() == 1) {
                                 mGrabOrderHelper.showNoAvailableOrdersDialog();
                             } else {

@@ -156,15 +156,15 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 当不滚动时
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && selectAdapter.getItemCount() > pageSize && (lastVisibleItem + 1) == selectAdapter.getItemCount()) {
+                // 当不滚动时; only while every page so far came back full (more than currentPage pages of rows + footer)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && selectAdapter.getItemCount() > currentPage * pageSize && (lastVisibleItem + 1) == selectAdapter.getItemCount()) {
                     // The Handler is created on the UI thread, so the delayed load runs there one
                     // second later.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Status 1 is set before the request, and each successful load sets
-                            // status 2.
+                            // Status 1 is set before the request; each successful load sets 0 or,
+                            // on a short page, 2.
                             selectAdapter.changeMoreStatus(1);
                             // The page is raised before the request is built, so getParams_2 sends
                             // the next page number.
@@ -268,7 +268,8 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
         } else {
             selectAdapter.setBeanList(orderEvaluationBean.getCommentInfoDtos());
         }
-        selectAdapter.changeMoreStatus(2);
+        // A full page means there may be more: the footer invites the next pull; a short one ends the list.
+        selectAdapter.changeMoreStatus(selectAdapter.getItemCount() > currentPage * pageSize ? 0 : 2);
         tvTotalNum.setText(String.format(getResources().getString(R.string.order_eva_num), String.valueOf(orderEvaluationBean.getCommentCount())));
 
         if (UserIdentity.getInstance(mContext).isYuesao()) {//阿姨

@@ -329,7 +329,6 @@ public class DynamicButtonAdapter extends RecyclerView.Adapter<DynamicButtonAdap
                     @Override
                     public void onError(Throwable e, String errorMsg) {
                         progressDialog.dismiss();
-                        String msg = e.getMessage().toString();
                         if (e instanceof SocketTimeoutException) {
                             MyHelp.toastForShort(mContext, mContext.getString(R.string.network_slow));
                         } else {

@@ -98,6 +98,8 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+            footerViewHolder.loadMoreText.setVisibility(View.VISIBLE);
+            footerViewHolder.progressBar.setVisibility(View.VISIBLE);
             switch (mLoadMoreStatus) {
                 case PULLUP_LOAD_MORE:
                     footerViewHolder.loadMoreText.setText("上拉加载更多");

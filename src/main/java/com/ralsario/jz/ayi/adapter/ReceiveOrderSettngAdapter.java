@@ -85,8 +85,10 @@ public class ReceiveOrderSettngAdapter extends RecyclerView.Adapter<ReceiveOrder
                         // With several options they behave like radio buttons. The old choice is
                         // cleared and redrawn before the new one is marked, and tapping the
                         // current choice does nothing.
-                        mData.get(mSelectedPos).setSelect(false);
-                        notifyItemChanged(mSelectedPos);
+                        if (mSelectedPos >= 0) {
+                            mData.get(mSelectedPos).setSelect(false);
+                            notifyItemChanged(mSelectedPos);
+                        }
                         mSelectedPos = position;
                         mData.get(mSelectedPos).setSelect(true);
                         notifyItemChanged(mSelectedPos);

@@ -180,7 +180,10 @@ public class HomeDataSource {
                             Gson gson = new Gson();
                             bean = gson.fromJson(data, NannyOrderWrapperBean.class);
 
-                            saveNannyOrderData(data);
+                            // Only the first page is cached: it is what the fallback shows.
+                            if (page == 1) {
+                                saveNannyOrderData(data);
+                            }
                         }
 
                         // This check runs whatever "code" was, so every response must carry

@@ -31,6 +31,10 @@ public class MessageListPresent extends MvpBasePresenter<IMessageListPresent.IMe
     public void loadData() {
         // First load. On success the view gets showList, and only a timeout switches it to the
         // error state.
+        if (AYiDBDao.getInstance(mContext).queryIsLogin() == null) {
+            getView().goLogin();
+            return;
+        }
         HttpMethod.getInstance().getStringResponse("https://message.example/app/yuesao/messagecenter/index", getParam(), new OnNextListener<String>() {
             @Override
             public void onNext(String body) {

@@ -192,7 +192,6 @@ public class PushBusiness {
 								break;
 							// Falls through to default on purpose.
 							case BtnEntity.BTN_TYPE_DEFAULT:
-								dialog.dismiss();
 								// 继续执行default
 							default:
 								msg.btnNo.doing = false;

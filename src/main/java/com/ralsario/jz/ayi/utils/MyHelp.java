@@ -243,7 +243,7 @@ public class MyHelp {
         }
 
 
-        File file = new File("/data/data/" + mContext.getApplicationContext().getPackageName() + "/shared_prefs");
+        File file = new File(mContext.getApplicationInfo().dataDir + "/shared_prefs");
 
         // 清sp
         deleteFilesByDirectory(file, mContext);

@@ -307,6 +307,7 @@ public class CheckUpdatePresenter implements UpdateContract.Presenter, ResourceR
                 downloadProgress.setTotalKB((double) (total / kbSize)); //文件总大小  单位：KB
             }
             if(!FileUtils.checkInternalStorageCapacity(total)){
+                flag = -5; // the failure this cancel reports is no download error
                 updateDataManager.cancelDownload(downloadCallBack);
                 view.showSDcardRemindDialog();
                 return;
@@ -350,7 +351,7 @@ public class CheckUpdatePresenter implements UpdateContract.Presenter, ResourceR
         public void onDownloadFailure() {
             if(flag == -4){
                 onUserCancel();
-            }else {
+            }else if(flag != -5){
                 showDownloadError();
             }
 

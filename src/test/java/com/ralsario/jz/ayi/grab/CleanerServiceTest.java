@@ -1,0 +1,91 @@
+package com.ralsario.jz.ayi.grab;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.activity.LoginNewActivity;
+import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.ayi.services.LBSService;
+import com.ralsario.jz.replugin.ProviderHelper;
+import com.ralsario.jz.replugin.iprovider.IMyMethodProvider;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A cleaner (101) starts and ends service on her next order; the position goes up through the Amap client. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CleanerServiceTest extends AppTestBase {
+    private static final String SAVE = "/houseapp/order/lbs/realtime/saveAndupdate?orderId=6001&gps=0.0%2C0.0&sid=10101";
+
+    @Test
+    public void a_startUploadsNowAndOnTimerEndStops() throws Exception {
+        loginAs("13800000101");
+        Activity main = start(waitFor(MainActivity.class, 15000));
+        assertEquals(1, calls(SAVE));
+        driver.run(4000); // first tick: the Amap client finds no fix here, and a first tick uploads only a fix
+        assertEquals(1, calls(SAVE));
+        tick(); // the next tick uploads what the client reports without a fix
+        assertEquals(2, calls(SAVE));
+
+        click(main, R.id.main_next_order_State);
+        assertEquals(1, calls("/houseapp/order/lbs/realtime/stopUpdate?orderId=6001&sid=10101"));
+        assertEquals(View.GONE, main.findViewById(R.id.main_next_order_State).getVisibility());
+    }
+
+    @Test
+    public void b_startsAgainAfterDestroyAndLogoutStops() throws Exception {
+        driver.launch();
+        Activity main = start(waitFor(MainActivity.class, 15000));
+        driver.run(4000); // the location client destroyed by the last end runs again
+        assertEquals(2, calls(SAVE));
+        Runnable timer = (Runnable) field("timertask").get(LBSService.getInstance());
+
+        ProviderHelper.instance().getProvider(IMyMethodProvider.class).setIntentLogin(); // the plug-in's logout
+        waitFor(LoginNewActivity.class, 5000);
+        runOff(timer);
+        assertEquals(2, calls(SAVE));
+        assertEquals(null, field("executorService").get(LBSService.getInstance()));
+    }
+
+    private Activity start(Activity main) {
+        driver.run(2000);
+        assertEquals("开始服务", text(main, R.id.main_next_order_State));
+        click(main, R.id.main_next_order_State);
+        driver.run(700);
+        assertEquals("结束服务", text(main, R.id.main_next_order_State));
+        return main;
+    }
+
+    /** Runs the upload timer's task once more, as its scheduler does every 180 s. */
+    private void tick() throws Exception {
+        runOff((Runnable) field("timertask").get(LBSService.getInstance()));
+    }
+
+    private void runOff(Runnable task) throws Exception {
+        Thread t = new Thread(task);
+        t.start();
+        t.join();
+        driver.run(3000);
+    }
+
+    private static Field field(String name) throws Exception {
+        Field f = LBSService.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static long calls(String request) {
+        List<String> all = server.requests().stream().filter(r -> r.endsWith(request)).collect(Collectors.toList());
+        return all.size();
+    }
+}

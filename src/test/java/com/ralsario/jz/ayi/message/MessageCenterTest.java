@@ -1,0 +1,100 @@
+package com.ralsario.jz.ayi.message;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.qihoo360.replugin.RePlugin;
+import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.activity.LoginNewActivity;
+import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.ayi.activity.MessageListActivity;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** The message center: the badge on the main title, the category list, opening a category. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(shadows = MessageCenterTest.Host.class)
+public class MessageCenterTest extends AppTestBase {
+
+    /** Records the plug-in screens the app asks the plug-in host to open (the stand-in opens none). */
+    @Implements(RePlugin.class)
+    public static class Host {
+        static final List<Intent> started = new ArrayList<>();
+
+        @Implementation
+        protected static boolean startActivity(Context context, Intent intent) {
+            started.add(intent);
+            return false;
+        }
+
+        static Intent last() {
+            return started.get(started.size() - 1);
+        }
+    }
+
+    /** The unread badge of the main title: its count, or "" when hidden. */
+    static String badge(Activity main) {
+        TextView t = main.findViewById(R.id.common_title_msg_text_view);
+        return t.isShown() ? t.getText().toString() : "";
+    }
+
+    /** What the plug-in's web page does on opening: it loads the url (the server marks the category read). */
+    static void loadPage(String url) throws Exception {
+        new URL(url).openStream().close();
+    }
+
+    @Test
+    public void a_listWithoutLoginOpensLogin() {
+        driver.start(new Intent(driver.app, MessageListActivity.class));
+        waitFor(LoginNewActivity.class, 5000);
+    }
+
+    @Test
+    public void b_badgeAndCategoriesFromLogin_openingOneLowersTheCounts() throws Exception {
+        loginAs("13800000105");
+        MainActivity main = waitFor(MainActivity.class, 20000);
+        driver.run(1500);
+        assertEquals("2", badge(main));
+
+        click(main, R.id.common_title_msg_bt);
+        Activity list = waitFor(MessageListActivity.class, 5000);
+        driver.run(1500);
+        assertEquals(Arrays.asList("消息中心", "订单消息", "您已成功上户", "1", "系统通知", "请及时更新简历", "1"), texts(list));
+        // a push refreshes the open list (a diff over it): the system category was read meanwhile
+        loadPage("https://m.service.example/h5/message/list?type=system&userId=10501");
+        driver.app.sendBroadcast(new Intent("com.ralsario.jz.ayi.push").putExtra("message_result", "{s:3,title:'新工单',content:'',id:'1'}"));
+        driver.run(1500);
+        assertEquals(Arrays.asList("消息中心", "订单消息", "您已成功上户", "1", "系统通知", "请及时更新简历"), texts(list));
+
+        ((RecyclerView) list.findViewById(R.id.message_list)).getChildAt(0).performClick();
+        driver.run(500);
+        Intent page = Host.last();
+        assertEquals("com.ralsario.yuesao.activity.WebOneActivity", page.getComponent().getClassName());
+        assertEquals("订单消息", page.getStringExtra("title"));
+        loadPage(page.getStringExtra("loadurl"));
+        // back from the web page: the list reloads
+        driver.stack.stream().filter(c -> c.get() == list).findFirst().get().pause().stop().start().resume();
+        driver.run(1500);
+        assertEquals(Arrays.asList("消息中心", "订单消息", "您已成功上户", "系统通知", "请及时更新简历"), texts(list));
+
+        list.onBackPressed();
+        driver.run(1500);
+        assertEquals("", badge(main));
+    }
+}

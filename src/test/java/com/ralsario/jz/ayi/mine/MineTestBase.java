@@ -1,0 +1,110 @@
+package com.ralsario.jz.ayi.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.qihoo360.replugin.RePlugin;
+import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.StartApp;
+import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.ayi.db.AYiDBDao;
+
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mine tab of a logged-in worker: the framework's own TabHost runs, plug-in screens are recorded. */
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, MineTestBase.Host.class})
+public abstract class MineTestBase extends AppTestBase {
+
+    /** Records the plug-in screens the app asks the plug-in host to open. */
+    @Implements(RePlugin.class)
+    public static class Host {
+        static final List<Intent> started = new ArrayList<>();
+
+        @Implementation
+        protected static boolean startActivity(Context context, Intent intent) {
+            started.add(intent);
+            return false;
+        }
+    }
+
+    /** Logs in (or, in a later test of the class, starts with the stored login) and opens the mine tab. */
+    protected MainActivity openMine(String phone) {
+        if (AYiDBDao.getInstance(driver.app).queryIsLogin() == null) {
+            loginAs(phone);
+        } else {
+            driver.launch();
+        }
+        waitFor(MainActivity.class, 20000);
+        driver.run(1000);
+        MainActivity main = waitFor(MainActivity.class, 1000);
+        click(main, R.id.tab_mine);
+        driver.run(2000);
+        return main;
+    }
+
+    /** Ends the test's screens, so their fragments stop listening on the app's bus. */
+    @After
+    public void closeAll() {
+        for (ActivityController<? extends Activity> c : driver.stack) c.pause().stop().destroy();
+    }
+
+    /** The text of the last toast (the app's own toasts have a view of their own). */
+    protected static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", StartApp.texts(t.getView()));
+    }
+
+    /** The texts of a list's rows. */
+    protected static List<String> rows(Activity a, int id) {
+        return StartApp.texts(a.findViewById(id));
+    }
+
+    /** Clicks the mine entry with this title (grid or list) and returns the screen on top then. */
+    protected Activity open(Activity main, String title) {
+        for (int id : new int[]{R.id.id_recyclerview_horizontal, R.id.rv_entrance}) {
+            RecyclerView rv = main.findViewById(id);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View row = rv.getChildAt(i);
+                if (StartApp.texts(row).contains(title)) {
+                    (id == R.id.rv_entrance ? row : row.findViewById(R.id.ll_mine_gv)).performClick();
+                    driver.run(2000);
+                    return driver.top();
+                }
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    protected void close(Activity a) {
+        a.finish();
+        driver.run(500);
+    }
+
+    /** The text a shown QR code encodes. */
+    protected static String qr(ImageView v) throws Exception {
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int w = b.getWidth(), h = b.getHeight();
+        int[] px = new int[w * h];
+        b.getPixels(px, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+    }
+}
