@@ -249,6 +249,9 @@ public class BackendServer {
     /** Replaces the served apk of the newest version; the check announces the md5 of the apk it holds when asked. */
     public synchronized void setApk(byte[] apk) { files.put(FileApi.apkPath(this), apk); }
 
+    /** The check's "resume": "0" has the app download the apk in one plain GET, else by Range. */
+    public synchronized void setApkResume(String resume) { seed.getAsJsonObject("app").addProperty("resume", resume); }
+
     /** The plug-in version the plug-in check offers (a new file is generated for it). */
     public synchronized void setPluginVersion(String name, int version) {
         seed.getAsJsonObject("plugins").addProperty(name, version);

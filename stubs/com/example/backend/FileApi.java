@@ -118,7 +118,7 @@ final class FileApi {
         byte[] apk = s.files.get(apkPath(s));
         return ok(o("mainVer", o("type", !update ? 0 : forced ? 2 : 1, "url", update ? "https://update.example" + apkPath(s) : "",
                 "title", update ? app(s, "title") : "", "content", update ? app(s, "content") : "", "newVer", newest,
-                "resume", "1", "md5", update ? BackendServer.md5(apk) : "")));
+                "resume", app(s, "resume"), "md5", update ? BackendServer.md5(apk) : "")));
     }
 
     /** Offers each requested plug-in the server holds in a newer version than the request's. */

@@ -105,7 +105,7 @@ public class StartApp {
                     }
                     print("asks for " + String.join(", ", req.requestedPermissions)
                             + (allowPermissions ? ": allowed" : ": refused"));
-                    top.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                    answer(top, req.requestCode, req.requestedPermissions, results);
                 }
             }
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -123,6 +123,21 @@ public class StartApp {
                 }
             }
             describe();
+        }
+
+        /** Hands the answer to the activity the way Android does, which also ends its request in progress. */
+        private static void answer(Activity a, int requestCode, String[] permissions, int[] results) {
+            Intent data = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            try {
+                java.lang.reflect.Method m = Activity.class.getDeclaredMethod(
+                        "dispatchRequestPermissionsResult", int.class, Intent.class);
+                m.setAccessible(true);
+                m.invoke(a, requestCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         private void describe() {

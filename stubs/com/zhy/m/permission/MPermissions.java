@@ -44,6 +44,14 @@ public class MPermissions {
     }
 
     private static void dispatch(Object host, int requestCode, int[] grantResults) {
+        // No results: the request was cancelled (another one was in progress), which grants nothing.
+        if (grantResults.length == 0) {
+            PermissionProxy proxy = findProxy(host);
+            if (proxy != null) {
+                proxy.denied(host, requestCode);
+            }
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 PermissionProxy proxy = findProxy(host);

@@ -27,6 +27,8 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(login).contains("下一步"));
         assertTrue(login.findViewById(R.id.edit_phone).isShown());
         assertTrue(login.findViewById(R.id.txt_protocol).isShown());
+        driver.run(1000);
+        assertEquals("the welcome screen opens the next one once", 1, driver.stack.size());
     }
 
     @Test

@@ -22,14 +22,19 @@ import static org.junit.Assert.assertNotNull;
 @Config(qualifiers = "h3000dp")
 public abstract class HomeTestBase extends AppTestBase {
 
-    /** Logs in on a fresh install (the app's DB outlives a test) and lets the home tab load its modules. */
-    protected MainActivity home(String phone) {
+    /** Logs in on a fresh install (the app's DB outlives a test). */
+    protected void freshLogin(String phone) {
         AYiDBDao db = AYiDBDao.getInstance(AyiApp.getInstance());
         db.delete();
         db.deleteBannerCache();
         db.deleteHomeOrderCache();
         db.deleteHomeNannyModelCache();
         loginAs(phone);
+    }
+
+    /** Logs in and lets the home tab load its modules. */
+    protected MainActivity home(String phone) {
+        freshLogin(phone);
         MainActivity m = waitFor(MainActivity.class, 20000);
         driver.run(2500);
         return m;

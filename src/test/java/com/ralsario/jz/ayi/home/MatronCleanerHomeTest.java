@@ -1,12 +1,17 @@
 package com.ralsario.jz.ayi.home;
 
+import android.content.Intent;
+
 import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.StartApp;
+import com.ralsario.jz.ayi.activity.GoBusinessActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.activity.OrderAcceptListActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,11 +64,15 @@ public class MatronCleanerHomeTest extends HomeTestBase {
 
     @Test
     public void d_cleanerClueSeesNotSellerModuleAndNoOrderTab() {
-        MainActivity m = home("13800000102");
+        freshLogin("13800000102");
+        // a clue lands on the business page, whose bridge opens the main screen
+        driver.start(new Intent(waitFor(GoBusinessActivity.class, 5000), MainActivity.class));
+        driver.run(2500);
+        MainActivity m = waitFor(MainActivity.class, 1000);
         String t = shown(m);
         assertTrue(t, t.contains("完成培训即可接单") && t.contains("去报名") && !t.contains("下一个订单"));
         click(m, R.id.tab_order);
-        assertTrue(find(dialog(), m.getString(R.string.main_clue_tip)) != null);
+        assertTrue(StartApp.texts(ShadowToast.getLatestToast().getView()).contains(m.getString(R.string.main_clue_tip)));
         assertTrue(m.findViewById(R.id.rv_content).isShown());
     }
 }

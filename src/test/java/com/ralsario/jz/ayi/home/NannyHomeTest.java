@@ -110,7 +110,7 @@ public class NannyHomeTest extends HomeTestBase {
 
     @Test
     public void f_grabListWithVCode2OpensTheContractOverlay() {
-        home("13800000107");
+        freshLogin("13800000107");
         waitFor(ContractFastBlurActivity.class, 20000);
     }
 

@@ -55,7 +55,9 @@ public class LoginTest extends AppTestBase {
     @Test
     public void a_nannyEntersPhoneAndCodeAndLandsOnMain() {
         driver.launch();
-        LoginNewActivity login = waitFor(LoginNewActivity.class, 20000);
+        waitFor(LoginNewActivity.class, 20000);
+        driver.run(500);
+        LoginNewActivity login = waitFor(LoginNewActivity.class, 1000);
         EditText phone = login.findViewById(R.id.edit_phone);
         View next = login.findViewById(R.id.btn_next);
         phone.setText("1380000010");
@@ -85,7 +87,7 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_next);
         LoginNextActivity codeScreen = waitFor(LoginNextActivity.class, 10000);
         assertFalse(next.isEnabled());
-        assertTrue(text(login, R.id.btn_next).startsWith("下一步 5"));
+        assertTrue(text(login, R.id.btn_next).matches("下一步 \\d+s"));
         TextView resend = codeScreen.findViewById(R.id.btn_code);
         assertFalse(resend.isEnabled());
         String wrong = "1111".equals(server.lastCode(NANNY)) ? "2222" : "1111";

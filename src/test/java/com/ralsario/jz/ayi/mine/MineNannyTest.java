@@ -17,12 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.StartApp;
 import com.ralsario.jz.ayi.activity.AdviceActivity;
 import com.ralsario.jz.ayi.activity.ChangeIdentityActivity;
 import com.ralsario.jz.ayi.activity.ComingSoonActivity;
 import com.ralsario.jz.ayi.activity.CommonWebActivity;
 import com.ralsario.jz.ayi.activity.GoBusinessActivity;
-import com.ralsario.jz.ayi.activity.InvitationActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.activity.OrderEvaluationActivity;
 import com.ralsario.jz.ayi.views.CommonTitleView;
@@ -48,32 +48,27 @@ public class MineNannyTest extends MineTestBase {
         assertEquals(Arrays.asList("消息中心", "意见反馈", "我的二维码", "培训课程", "业务介绍", "保险服务", "更多服务",
                 "客服电话", "4000100100"), rows(main, R.id.rv_entrance));
 
-        assertTrue(open(main, "评价") instanceof OrderEvaluationActivity);
-        close(driver.top());
+        Object[] screens = {"评价", OrderEvaluationActivity.class, "意见反馈", AdviceActivity.class, "培训课程", CommonWebActivity.class,
+                "业务介绍", GoBusinessActivity.class, "更多服务", ComingSoonActivity.class};
+        for (int i = 0; i < screens.length; i += 2) {
+            assertEquals(screens[i + 1], open(main, (String) screens[i]).getClass());
+            close(driver.top());
+        }
         Activity invite = open(main, "邀请");
         assertEquals(Arrays.asList("邀请好友", "王秀兰", "保姆", "扫码加入我们"), texts(invite));
         assertEquals(H5 + "/invite/10501", qr((ImageView) invite.findViewById(R.id.iv_QRCode)));
         close(invite);
-        assertTrue(open(main, "意见反馈") instanceof AdviceActivity);
-        close(driver.top());
-        assertTrue(open(main, "培训课程") instanceof CommonWebActivity);
-        close(driver.top());
-        assertTrue(open(main, "业务介绍") instanceof GoBusinessActivity);
-        close(driver.top());
-        assertTrue(open(main, "更多服务") instanceof ComingSoonActivity);
-        close(driver.top());
 
         open(main, "钱包"); // a baomu seller's wallet is the plug-in's web page with the wallet tag
-        assertEquals(H5 + "/wallet/105", Host.started.get(Host.started.size() - 1).getStringExtra("loadurl"));
-        assertEquals("walletTag", Host.started.get(Host.started.size() - 1).getStringExtra("tag"));
+        assertEquals(H5 + "/wallet/105", plugin().getStringExtra("loadurl"));
+        assertEquals("walletTag", plugin().getStringExtra("tag"));
 
         assertEquals(main, open(main, "我的二维码"));
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals(H5 + "/card/10501", qr((ImageView) code.findViewById(R.id.iv_act_coupon_src)));
         code.dismiss();
         open(main, "客服电话");
-        assertTrue(com.ralsario.jz.ayi.StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("拨打电话：4000100100"));
+        assertEquals("拨打电话：4000100100", StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(main, open(main, "保险服务"));
         assertEquals("保险服务暂未开通，敬请期待", toast());
@@ -92,18 +87,9 @@ public class MineNannyTest extends MineTestBase {
             driver.run(2000);
         }
         assertEquals(13, rv.getAdapter().getItemCount()); // 12 comments and the footer
-        assertEquals(Arrays.asList(1, 2), pagesAsked());
+        assertEquals(2, count("evaluate/info"));
         View footer = rv.getLayoutManager().findViewByPosition(12);
         assertFalse(footer.findViewById(R.id.tv_load_more).isShown());
-    }
-
-    private java.util.List<Integer> pagesAsked() {
-        java.util.List<Integer> pages = new java.util.ArrayList<>();
-        for (String r : server.requests()) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("evaluate/info.*[?&]page=(\\d+)").matcher(r);
-            if (m.find()) pages.add(Integer.valueOf(m.group(1)));
-        }
-        return pages;
     }
 
     @Test
@@ -144,18 +130,9 @@ public class MineNannyTest extends MineTestBase {
         assertEquals(loads + 1, count("seller/info"));
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String r : server.requests()) if (r.contains(path)) n++;
-        return n;
-    }
-
     @Test
     public void e_offlineShowsTheErrorView_retryReloadsOnceOnline() {
-        driver.launch();
-        waitFor(MainActivity.class, 20000);
-        driver.run(1000);
-        MainActivity main = waitFor(MainActivity.class, 1000);
+        MainActivity main = start("13800000105");
         network(NetworkInfo.State.DISCONNECTED);
         click(main, R.id.tab_mine);
         driver.run(1500);

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mine tab of a logged-in worker: the framework's own TabHost runs, plug-in screens are recorded. */
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, MineTestBase.Host.class})
+/** The mine tab of a logged-in worker; the plug-in screens it asks for are recorded. */
+@Config(shadows = MineTestBase.Host.class)
 public abstract class MineTestBase extends AppTestBase {
 
     /** Records the plug-in screens the app asks the plug-in host to open. */
@@ -46,8 +46,8 @@ public abstract class MineTestBase extends AppTestBase {
         }
     }
 
-    /** Logs in (or, in a later test of the class, starts with the stored login) and opens the mine tab. */
-    protected MainActivity openMine(String phone) {
+    /** Logs in (or, in a later test of the class, starts with the stored login): the main screen. */
+    protected MainActivity start(String phone) {
         if (AYiDBDao.getInstance(driver.app).queryIsLogin() == null) {
             loginAs(phone);
         } else {
@@ -55,7 +55,11 @@ public abstract class MineTestBase extends AppTestBase {
         }
         waitFor(MainActivity.class, 20000);
         driver.run(1000);
-        MainActivity main = waitFor(MainActivity.class, 1000);
+        return waitFor(MainActivity.class, 1000);
+    }
+
+    protected MainActivity openMine(String phone) {
+        MainActivity main = start(phone);
         click(main, R.id.tab_mine);
         driver.run(2000);
         return main;
@@ -71,6 +75,18 @@ public abstract class MineTestBase extends AppTestBase {
     protected static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", StartApp.texts(t.getView()));
+    }
+
+    /** The last plug-in screen asked for. */
+    protected static Intent plugin() {
+        return Host.started.get(Host.started.size() - 1);
+    }
+
+    /** How many requests the server got to paths containing this. */
+    protected int count(String path) {
+        int n = 0;
+        for (String r : server.requests()) if (r.contains(path)) n++;
+        return n;
     }
 
     /** The texts of a list's rows. */

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,19 +93,10 @@ public class PayTest extends AppTestBase {
         req.toBundle(b);
         fromWechat(activity, WXEntryActivity.class, b);
         assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
-        int welcomes = welcomes();
         Bundle get = new Bundle();
         new GetMessageFromWX.Req().toBundle(get);
         fromWechat(activity, WXEntryActivity.class, get);
-        System.out.println("PROBE " + driver.shown());
-        assertEquals(welcomes + 1, welcomes());
-    }
-
-    private int welcomes() {
-        int n = 0;
-        for (String screen : driver.shown()) {
-            n += screen.startsWith("WelcomeActivity") ? 1 : 0;
-        }
-        return n;
+        assertTrue(driver.top() instanceof LoginNewActivity);
+        assertNotSame(activity, driver.top());
     }
 }

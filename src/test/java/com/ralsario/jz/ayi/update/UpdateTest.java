@@ -3,7 +3,6 @@ package com.ralsario.jz.ayi.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -119,7 +119,7 @@ public class UpdateTest extends AppTestBase {
     public void b_optionalUpdateShowsContentAndLaterDismisses() {
         server.setAppVersion("2.3.0", false);
         Dialog d = start();
-        assertEquals(Arrays.asList("发现新版本", "修复已知问题", "以后再说", "现在升级"), texts(d));
+        assertEquals(Arrays.asList("阿姨端新版本", "修复已知问题", "以后再说", "现在升级"), texts(d));
         assertNull(click(d, R.id.lineLay_cancel));
         assertFalse(updateScreenOpen());
         assertTrue(driver.top() instanceof MainActivity);
@@ -131,6 +131,7 @@ public class UpdateTest extends AppTestBase {
         server.setAppVersion("2.3.0", false);
         byte[] apk = new byte[700 * 1024];
         new Random(7).nextBytes(apk);
+        while ((MessageDigest.getInstance("MD5").digest(apk)[0] & 0xf0) != 0) apk[0]++; // md5 "0..." (leading zero kept)
         server.setApk(apk);
         Dialog d = start();
         network(ConnectivityManager.TYPE_WIFI);
@@ -151,7 +152,7 @@ public class UpdateTest extends AppTestBase {
     public void d_forcedUpdateOffersOnlyUpdateAndOnMobileDataOnlyGoesOn() {
         server.setAppVersion("3.0", true);
         Dialog d = start();
-        assertEquals(Arrays.asList("发现新版本", "修复已知问题", "立即升级"), texts(d));
+        assertEquals(Arrays.asList("阿姨端新版本", "修复已知问题", "立即升级"), texts(d));
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(Arrays.asList("网络提示", "当前不是WiFi网络，下载将消耗流量，是否继续？", "确定"), texts(click(d, R.id.btn_sure)));
     }
@@ -203,6 +204,7 @@ public class UpdateTest extends AppTestBase {
         network(ConnectivityManager.TYPE_WIFI);
         d.findViewById(R.id.btn_sure).performClick();
         assertArrayEquals(apk, Files.readAllBytes(new File(started(10000).getData().getPath()).toPath()));
+        assertEquals(Arrays.asList("bytes=20000-"), server.headers("/app/apk/ayi-2.3.0.apk").get("Range"));
     }
 
     @Test
@@ -230,14 +232,14 @@ public class UpdateTest extends AppTestBase {
         assertEquals(1, checks());
         network(ConnectivityManager.TYPE_WIFI);
         driver.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertEquals(Arrays.asList("发现新版本", "修复已知问题", "以后再说", "现在升级"), texts(dialog(5000)));
+        assertEquals(Arrays.asList("阿姨端新版本", "修复已知问题", "以后再说", "现在升级"), texts(dialog(5000)));
         assertEquals(2, checks());
     }
 
     @Test
     public void k_cancelDuringDownloadEndsTheFlow() throws Exception {
         server.setAppVersion("2.3.0", false);
-        server.setApk(new byte[3 << 20]);
+        server.setApk(new byte[8 << 20]);
         Dialog d = start();
         network(ConnectivityManager.TYPE_WIFI);
         d.findViewById(R.id.btn_sure).performClick();
@@ -248,9 +250,21 @@ public class UpdateTest extends AppTestBase {
             p = ShadowDialog.getLatestDialog();
             if (p.findViewById(R.id.pb_progressbar) == null) p = null;
         }
-        System.out.println("K " + texts(p));
+        assertEquals(Arrays.asList("正在下载阿姨一点通", "已完成0%", "取消"), texts(p));
         p.findViewById(R.id.btn_cancel).performClick();
-        Intent in = started(3000);
-        System.out.println("K " + in + " " + updateScreenOpen() + " " + driver.stack);
+        assertNull(started(2000));
+        assertFalse(updateScreenOpen());
+    }
+
+    @Test
+    public void l_resumeZeroDownloadsInOnePlainGet() throws Exception {
+        server.setAppVersion("2.3.0", false);
+        server.setApkResume("0");
+        Dialog d = start();
+        network(ConnectivityManager.TYPE_WIFI);
+        d.findViewById(R.id.btn_sure).performClick();
+        assertArrayEquals(server.file("/app/apk/ayi-2.3.0.apk"), Files.readAllBytes(new File(started(10000).getData().getPath()).toPath()));
+        assertEquals(1, server.requests().stream().filter(r -> r.endsWith(".apk")).count());
+        assertNull(server.headers("/app/apk/ayi-2.3.0.apk").get("Range"));
     }
 }

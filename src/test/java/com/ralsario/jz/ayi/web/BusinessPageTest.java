@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.ralsario.jz.ayi.AppTestBase;
 import com.ralsario.jz.ayi.R;
+import com.ralsario.jz.ayi.StartApp;
 import com.ralsario.jz.ayi.activity.GoBusinessActivity;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 
@@ -61,10 +63,12 @@ public class BusinessPageTest extends AppTestBase {
         String arg = (String) new JSONTokener("\"" + call.substring(prefix.length(), call.length() - 2) + "\"").nextValue();
         assertEquals("card", new String(server.file(new URL(new JSONArray(arg).getString(0)).getPath())));
 
-        web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         driver.run(200);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        System.out.println("PROBE " + com.ralsario.jz.ayi.StartApp.texts(exit.getWindow().getDecorView()));
+        assertTrue(StartApp.texts(exit.getWindow().getDecorView()).contains(web.getString(R.string.setting_logout_tip)));
+        exit.findViewById(R.id.ll_bt_ok).performClick();
+        assertTrue(waitFor(LoginNewActivity.class, 3000) != null && server.requests().toString().contains("/cpassport/logout"));
     }
 }

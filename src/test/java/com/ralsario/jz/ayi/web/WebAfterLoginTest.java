@@ -13,6 +13,7 @@ import com.ralsario.jz.ayi.AppTestBase;
 import com.ralsario.jz.ayi.R;
 import com.ralsario.jz.ayi.activity.CommonWebActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.ayi.utils.CookieUtil;
 
 import com.example.backend.BackendServer;
 
@@ -32,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Map;
 import java.util.Scanner;
 
 import static com.ralsario.jz.ayi.web.WebPageTest.js;
@@ -58,8 +58,7 @@ public class WebAfterLoginTest extends AppTestBase {
         loginAs("13800000105");
         Activity web = openResume();
         String url = loaded(web);
-        Map<String, String> headers = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastAdditionalHttpHeaders();
-        String token = headers.get("ayitoken");
+        String token = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastAdditionalHttpHeaders().get("ayitoken");
         assertTrue(CookieManager.getInstance().getCookie(url).contains("ayitoken=" + token));
         URLConnection page = new URL(url).openConnection();
         page.setRequestProperty("Cookie", "ayitoken=" + token);
@@ -144,5 +143,15 @@ public class WebAfterLoginTest extends AppTestBase {
         }
         assertEquals(web.getString(R.string.photologic_upimage_error_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(!loaded(web).contains("onFail"));
+    }
+
+    @Test
+    public void d_emptyCookieStoreStillLoadsThePage() {
+        driver.launch();
+        waitFor(MainActivity.class, 20000);
+        CookieUtil.removeCookie();
+        Activity web = openResume();
+        assertEquals("https://m.service.example/h5/resume/105", loaded(web));
+        assertTrue(CookieManager.getInstance().getCookie(loaded(web)).contains("mobile=13800000105"));
     }
 }

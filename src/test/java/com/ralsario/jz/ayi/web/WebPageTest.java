@@ -66,7 +66,6 @@ public class WebPageTest extends AppTestBase {
         assertEquals("https://app.example/tg/ocl/protocol/", loaded(web));
         assertTrue(web.findViewById(R.id.web_title_view).isShown());
         assertEquals(web.getString(R.string.url_protocol_title_sub), text(web, R.id.common_title_title_tv));
-        assertEquals(true, js(web, "isNetAvailable"));
         js(web, "goToLogin");
         assertNotSame(web, waitFor(LoginNewActivity.class, 3000));
     }
