@@ -297,7 +297,7 @@ final class AccountApi {
         }
         return ok(o("commentInfoDtos", BackendServer.page(mine, r.num("page", 1), r.num("pageSize", 10)),
                 "commentCount", mine.size(), "grabOrderCount", grabbed, "receivingOrderCount", grabbed + received,
-                "serviceCount", served, "score", String.format("%.1f", mine.isEmpty() ? 0 : sum / mine.size())));
+                "serviceCount", served, "score", String.format(java.util.Locale.ROOT, "%.1f", mine.isEmpty() ? 0 : sum / mine.size())));
     }
 
     // ---- message center ----

@@ -259,7 +259,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 // position is the row's place in the whole list, not in this module, so the
                 // module is refreshed as a whole.
                 mNannyRemindAdapter.setCount(0);
-                mNannyRemindAdapter.notifyItemRemoved(position);
+                mNannyRemindAdapter.notifyDataSetChanged();
 
             }
         });
@@ -344,6 +344,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 getPresenter().getMMatronFirstIndexData(mActivity);
                 // This notifies the whole DelegateAdapter with the position from the callback. The
                 // first-index request reloads the module data.
+                mMatronRemindAdapter1.setCount(0);
                 mDelegateAdapter.notifyItemRemoved(position);
             }
         });
@@ -375,6 +376,8 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
             @Override
             public void DeleteClick(View view, int position) {
                 getPresenter().closeWaitServiceOrder(mActivity);
+                mMatronRecentOrderList.remove(position - mHomeBannerButtonAdapter.getItemCount()
+                        - mMatronRemindAdapter1.getItemCount() - mMatronRecentTitleAdapter1.getItemCount());
                 mDelegateAdapter.notifyItemRemoved(position);
             }
         });

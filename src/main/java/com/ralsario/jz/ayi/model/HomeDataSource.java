@@ -181,7 +181,7 @@ public class HomeDataSource {
                             bean = gson.fromJson(data, NannyOrderWrapperBean.class);
 
                             // Only the first page is cached: it is what the fallback shows.
-                            if (true) {
+                            if (page == 1) {
                                 saveNannyOrderData(data);
                             }
                         }

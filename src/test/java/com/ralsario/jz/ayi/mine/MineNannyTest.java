@@ -44,6 +44,7 @@ public class MineNannyTest extends MineTestBase {
         MainActivity main = openMine("13800000105");
         assertEquals(Arrays.asList("王秀兰", "工号：BM0105", "北京"), texts(main).subList(1, 4));
         assertEquals("保姆", text(main, R.id.tv_current_identity));
+        assertEquals(R.drawable.mine_ralsario_authenticated, badge(main, R.id.iv_authenticated));
         assertEquals(Arrays.asList("钱包", "评价", "邀请"), rows(main, R.id.id_recyclerview_horizontal));
         assertEquals(Arrays.asList("消息中心", "意见反馈", "我的二维码", "培训课程", "业务介绍", "保险服务", "更多服务",
                 "客服电话", "4000100100"), rows(main, R.id.rv_entrance));
@@ -73,6 +74,9 @@ public class MineNannyTest extends MineTestBase {
         assertEquals(main, open(main, "保险服务"));
         assertEquals("保险服务暂未开通，敬请期待", toast());
 
+        click(main, R.id.ci_mine_head); // the avatar opens her resume page
+        assertEquals(CommonWebActivity.class, driver.top().getClass());
+        close(driver.top());
         click(main, R.id.rl_mine_changeidentity_btn);
         waitFor(ChangeIdentityActivity.class, 3000);
     }

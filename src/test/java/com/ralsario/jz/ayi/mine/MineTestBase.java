@@ -89,6 +89,11 @@ public abstract class MineTestBase extends AppTestBase {
         return n;
     }
 
+    /** The drawable resource a header icon shows. */
+    protected static int badge(Activity a, int id) {
+        return org.robolectric.Shadows.shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     /** The texts of a list's rows. */
     protected static List<String> rows(Activity a, int id) {
         return StartApp.texts(a.findViewById(id));

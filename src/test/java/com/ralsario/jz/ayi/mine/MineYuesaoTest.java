@@ -18,6 +18,7 @@ public class MineYuesaoTest extends MineTestBase {
     public void levelInTheHeader_grabAndReceivedCountsOnTheEvaluationPage() {
         MainActivity main = openMine("13800000104");
         assertEquals(Arrays.asList("李春梅", "工号：YS0104", "北京", "金牌月嫂", "切换身份", "月嫂"), texts(main).subList(1, 7));
+        assertEquals(R.drawable.mine_core, badge(main, R.id.iv_level));
         assertEquals(Arrays.asList("钱包", "评价", "邀请"), rows(main, R.id.id_recyclerview_horizontal));
         open(main, "钱包"); // her wallet is a page of the plug-in
         assertEquals("https://m.service.example/h5/wallet/104", plugin().getStringExtra("loadurl"));
