@@ -25,8 +25,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +111,6 @@ public class CleanerServiceTest extends AppTestBase {
     }
 
     private static long calls(String request) {
-        List<String> all = server.requests().stream().filter(r -> r.endsWith(request)).collect(Collectors.toList());
-        return all.size();
+        return server.requests().stream().filter(r -> r.endsWith(request)).count();
     }
 }

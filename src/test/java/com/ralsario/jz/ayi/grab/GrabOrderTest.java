@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +92,7 @@ public class GrabOrderTest extends AppTestBase {
         dialogClick("该订单已被抢走", R.id.ll_bt_single);
         assertTrue(detail.isFinishing());
 
-        // work condition off: the home buttons store it, the grab is refused
+        // work condition off (set on the server, stored by the home buttons on refresh): the grab is refused
         new OkHttpClient().newCall(new Request.Builder()
                 .url("https://orders.example/api/sys/set/workcondition?sid=10501&type=0").build()).execute().close();
         detail = openLink(3003);
@@ -99,7 +100,7 @@ public class GrabOrderTest extends AppTestBase {
         driver.run(1500);
         click(detail, R.id.btn_grab_order);
         dialogClick("您暂时不能抢单", R.id.ll_bt_single);
-        assertEquals(0, server.nannyOrder(3003).has("grabbedBy") ? server.nannyOrder(3003).get("grabbedBy").getAsInt() : 0);
+        assertFalse(server.nannyOrder(3003).has("grabbedBy"));
     }
 
     private Activity openLink(long orderid) {
