@@ -1,8 +1,10 @@
 package com.ralsario.jz.ayi;
 
 import com.qihoo360.replugin.RePlugin;
+import com.ralsario.jz.ayi.activity.InitPluginActivity;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.pluginloader.manager.PluginLoader;
 import com.ralsario.jz.pluginloader.plugins.BaojiePlugin;
 import com.ralsario.jz.pluginloader.plugins.BaomuPlugin;
 import com.ralsario.jz.pluginloader.plugins.YuesaoPlugin;
@@ -43,5 +45,16 @@ public class PluginTest extends AppTestBase {
         assertEquals("13800000105", user.getMobile());
         ICookieProvider cookies = ProviderHelper.instance().getProvider(ICookieProvider.class);
         assertTrue(cookies.getMapCookie().containsKey("ayitoken"));
+
+        // While plug-ins load, the init screen waits for their load reports, then moves on to the main screen.
+        InitPluginActivity.invoke(driver.top(), "", "105");
+        InitPluginActivity init = waitFor(InitPluginActivity.class, 5000);
+        PluginLoader.getInstance().getPluginServiceProvider().onAppCreate();
+        end = System.currentTimeMillis() + 15000;
+        while (!init.isFinishing() && System.currentTimeMillis() < end) {
+            driver.run(200);
+        }
+        assertTrue(init.isFinishing());
+        assertTrue(driver.top() instanceof MainActivity);
     }
 }
