@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qihoo360.replugin.RePlugin;
 import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.PluginHostShadow;
 import com.ralsario.jz.ayi.R;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
@@ -29,24 +30,8 @@ import static org.junit.Assert.assertEquals;
 
 /** The message center: the badge on the main title, the category list, opening a category. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@Config(shadows = MessageCenterTest.Host.class)
+@Config(shadows = PluginHostShadow.class)
 public class MessageCenterTest extends AppTestBase {
-
-    /** Records the plug-in screens the app asks the plug-in host to open (the stand-in opens none). */
-    @Implements(RePlugin.class)
-    public static class Host {
-        static final List<Intent> started = new ArrayList<>();
-
-        @Implementation
-        protected static boolean startActivity(Context context, Intent intent) {
-            started.add(intent);
-            return false;
-        }
-
-        static Intent last() {
-            return started.get(started.size() - 1);
-        }
-    }
 
     /** The unread badge of the main title: its count, or "" when hidden. */
     static String badge(Activity main) {
@@ -84,7 +69,7 @@ public class MessageCenterTest extends AppTestBase {
 
         ((RecyclerView) list.findViewById(R.id.message_list)).getChildAt(0).performClick();
         driver.run(500);
-        Intent page = Host.last();
+        Intent page = PluginHostShadow.last();
         assertEquals("com.ralsario.yuesao.activity.WebOneActivity", page.getComponent().getClassName());
         assertEquals("订单消息", page.getStringExtra("title"));
         loadPage(page.getStringExtra("loadurl"));

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.PluginHostShadow;
 import com.ralsario.jz.ayi.R;
 import com.ralsario.jz.ayi.StartApp;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.ralsario.jz.ayi.message.MessageCenterTest.Host;
 import static com.ralsario.jz.ayi.message.MessageCenterTest.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Pushes as they reach the app: the broadcast com.ralsario.jz.ayi.push with its message_result payload. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@Config(shadows = Host.class)
+@Config(shadows = PluginHostShadow.class)
 public class PushMessageTest extends AppTestBase {
 
     private void push(String payload) {
@@ -94,8 +94,8 @@ public class PushMessageTest extends AppTestBase {
         main();
         push("{s:1,url:'https://push.example/app/push/message/detail?messageId=2'}");
         shown(PushMsgImgDialog.class).findViewById(R.id.msgdlg_img_iv).performClick();
-        assertEquals("月嫂课堂开课", Host.last().getStringExtra("title"));
-        assertEquals("https://m.service.example/h5/train/104", Host.last().getStringExtra("loadurl"));
+        assertEquals("月嫂课堂开课", PluginHostShadow.last().getStringExtra("title"));
+        assertEquals("https://m.service.example/h5/train/104", PluginHostShadow.last().getStringExtra("loadurl"));
         assertNull(shown(PushMsgImgDialog.class));
     }
 
@@ -112,9 +112,9 @@ public class PushMessageTest extends AppTestBase {
     public void d_type0WithUrlOpensTheWebPage() {
         main();
         push("{s:0,title:'出行提醒',url:'https://m.service.example/h5/schedule/1'}");
-        assertEquals("com.ralsario.yuesao.activity.WebOneActivity", Host.last().getComponent().getClassName());
-        assertEquals("出行提醒", Host.last().getStringExtra("title"));
-        assertEquals("https://m.service.example/h5/schedule/1", Host.last().getStringExtra("loadurl"));
+        assertEquals("com.ralsario.yuesao.activity.WebOneActivity", PluginHostShadow.last().getComponent().getClassName());
+        assertEquals("出行提醒", PluginHostShadow.last().getStringExtra("title"));
+        assertEquals("https://m.service.example/h5/schedule/1", PluginHostShadow.last().getStringExtra("loadurl"));
     }
 
     @Test
@@ -127,8 +127,8 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(R.drawable.ayi_icon, n.getSmallIcon().getResId());
         driver.start(shadowOf(n.contentIntent).getSavedIntent());
         driver.run(500);
-        assertEquals(new ComponentName("baomu", BaomuPlugin.getInstance().getOrderDetailActivity()), Host.last().getComponent());
-        assertEquals("88", Host.last().getStringExtra("orderid"));
+        assertEquals(new ComponentName("baomu", BaomuPlugin.getInstance().getOrderDetailActivity()), PluginHostShadow.last().getComponent());
+        assertEquals("88", PluginHostShadow.last().getStringExtra("orderid"));
         assertTrue(driver.top() instanceof MainActivity);
     }
 

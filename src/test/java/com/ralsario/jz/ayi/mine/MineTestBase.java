@@ -15,6 +15,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.qihoo360.replugin.RePlugin;
 import com.ralsario.jz.ayi.AppTestBase;
+import com.ralsario.jz.ayi.PluginHostShadow;
 import com.ralsario.jz.ayi.R;
 import com.ralsario.jz.ayi.StartApp;
 import com.ralsario.jz.ayi.activity.MainActivity;
@@ -31,20 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The mine tab of a logged-in worker; the plug-in screens it asks for are recorded. */
-@Config(shadows = MineTestBase.Host.class)
+@Config(shadows = PluginHostShadow.class)
 public abstract class MineTestBase extends AppTestBase {
-
-    /** Records the plug-in screens the app asks the plug-in host to open. */
-    @Implements(RePlugin.class)
-    public static class Host {
-        static final List<Intent> started = new ArrayList<>();
-
-        @Implementation
-        protected static boolean startActivity(Context context, Intent intent) {
-            started.add(intent);
-            return false;
-        }
-    }
 
     /** Logs in (or, in a later test of the class, starts with the stored login): the main screen. */
     protected MainActivity start(String phone) {
@@ -79,7 +68,7 @@ public abstract class MineTestBase extends AppTestBase {
 
     /** The last plug-in screen asked for. */
     protected static Intent plugin() {
-        return Host.started.get(Host.started.size() - 1);
+        return PluginHostShadow.last();
     }
 
     /** How many requests the server got to paths containing this. */
