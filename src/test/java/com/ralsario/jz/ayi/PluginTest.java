@@ -47,6 +47,12 @@ public class PluginTest extends AppTestBase {
         assertTrue(cookies.getMapCookie().containsKey("ayitoken"));
 
         // While plug-ins load, the init screen waits for their load reports, then moves on to the main screen.
+        // (First the main screen's update check comes and goes: a screen above the init screen stops its wait.)
+        end = System.currentTimeMillis() + 15000;
+        while (!(driver.shown().toString().contains("UpdateLibActivity") && driver.top() instanceof MainActivity)
+                && System.currentTimeMillis() < end) {
+            driver.run(200);
+        }
         InitPluginActivity.invoke(driver.top(), "", "105");
         InitPluginActivity init = waitFor(InitPluginActivity.class, 5000);
         PluginLoader.getInstance().getPluginServiceProvider().onAppCreate();
