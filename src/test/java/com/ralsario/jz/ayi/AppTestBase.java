@@ -11,7 +11,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
@@ -81,5 +83,26 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast (the app's own toasts show it in a view of their own). */
+    protected static String toast() {
+        String t = ShadowToast.getTextOfLatestToast();
+        return t != null ? t : String.join("", StartApp.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /** The requests the backend got (method, path and query) that contain all the parts. */
+    protected static List<String> requests(String... parts) {
+        List<String> out = new ArrayList<>();
+        for (String r : server.requests()) {
+            boolean all = true;
+            for (String p : parts) {
+                all &= r.contains(p);
+            }
+            if (all) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 }

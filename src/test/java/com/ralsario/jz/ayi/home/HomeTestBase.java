@@ -13,8 +13,6 @@ import com.ralsario.jz.ayi.activity.MainActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -67,20 +65,5 @@ public abstract class HomeTestBase extends AppTestBase {
     protected static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
-    }
-
-    /** Requests received whose path and query contain all the parts. */
-    protected static List<String> requests(String... parts) {
-        List<String> out = new ArrayList<>();
-        for (String r : server.requests()) {
-            boolean all = true;
-            for (String p : parts) {
-                all &= r.contains(p);
-            }
-            if (all) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 }

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -235,11 +234,6 @@ public class LoginTest extends AppTestBase {
     private void press(int id) {
         dialog().findViewById(id).performClick();
         driver.run(500);
-    }
-
-    private static String toast() {
-        String t = ShadowToast.getTextOfLatestToast();
-        return t != null ? t : String.join("", StartApp.texts(ShadowToast.getLatestToast().getView()));
     }
 
     /** The clickable row of the service with the given name. */

@@ -91,7 +91,7 @@ public class MineNannyTest extends MineTestBase {
             driver.run(2000);
         }
         assertEquals(13, rv.getAdapter().getItemCount()); // 12 comments and the footer
-        assertEquals(2, count("evaluate/info"));
+        assertEquals(2, requests("evaluate/info").size());
         View footer = rv.getLayoutManager().findViewByPosition(12);
         assertFalse(footer.findViewById(R.id.tv_load_more).isShown());
     }
@@ -127,11 +127,11 @@ public class MineNannyTest extends MineTestBase {
         assertEquals(0.25f, title.getAlpha(), 0.01);
         scroll.scrollTo(0, 60);
         assertEquals(1f, title.getAlpha(), 0.01);
-        int loads = count("seller/info");
+        int loads = requests("seller/info").size();
         click(main, R.id.tab_home);
         click(main, R.id.tab_mine);
         driver.run(1500);
-        assertEquals(loads + 1, count("seller/info"));
+        assertEquals(loads + 1, requests("seller/info").size());
     }
 
     @Test
@@ -143,14 +143,14 @@ public class MineNannyTest extends MineTestBase {
         View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
         assertTrue(mine.findViewById(R.id.common_error).isShown());
         assertFalse(mine.findViewById(R.id.scrollview).isShown());
-        int loads = count("seller/info");
+        int loads = requests("seller/info").size();
         mine.findViewById(R.id.tv_refresh_data).performClick();
         driver.run(1500);
-        assertEquals(loads, count("seller/info"));
+        assertEquals(loads, requests("seller/info").size());
         network(NetworkInfo.State.CONNECTED);
         mine.findViewById(R.id.tv_refresh_data).performClick();
         driver.run(1500);
-        assertEquals(loads + 1, count("seller/info"));
+        assertEquals(loads + 1, requests("seller/info").size());
         assertTrue(mine.findViewById(R.id.scrollview).isShown());
         assertFalse(mine.findViewById(R.id.common_error).isShown());
     }

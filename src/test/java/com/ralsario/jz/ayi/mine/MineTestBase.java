@@ -26,9 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The mine tab of a logged-in worker; the plug-in screens it asks for are recorded. */
@@ -60,22 +58,9 @@ public abstract class MineTestBase extends AppTestBase {
         for (ActivityController<? extends Activity> c : driver.stack) c.pause().stop().destroy();
     }
 
-    /** The text of the last toast (the app's own toasts have a view of their own). */
-    protected static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", StartApp.texts(t.getView()));
-    }
-
     /** The last plug-in screen asked for. */
     protected static Intent plugin() {
         return PluginHostShadow.last();
-    }
-
-    /** How many requests the server got to paths containing this. */
-    protected int count(String path) {
-        int n = 0;
-        for (String r : server.requests()) if (r.contains(path)) n++;
-        return n;
     }
 
     /** The drawable resource a header icon shows. */
