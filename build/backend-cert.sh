@@ -7,7 +7,6 @@ D="$1"
 ADDR="${2:-127.0.0.1}"
 NAMES="api app service worker-service account ops host-one host-two host-three passport message login house update push orders m.service home-service grab"
 mkdir -p "$D"
-[ -f "$D/truststore.jks" ] && exit 0
 : > "$D/hosts"
 SAN=""
 for n in $NAMES; do
@@ -16,6 +15,7 @@ for n in $NAMES; do
 done
 echo "127.0.0.1 localhost" >> "$D/hosts"
 SAN="dns:localhost$SAN"
+[ -f "$D/truststore.jks" ] && exit 0
 keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=backend.example" -ext "san=$SAN" \
   -keystore "$D/server.jks" -storepass changeit -keypass changeit -storetype PKCS12

@@ -914,8 +914,11 @@ public class MyHelp {
     private static void deleteFilesByDirectory(File directory, Context mContext) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
-                if (PreferenceUtil.getSPStr(mContext).contains(item.getName()))
+                if (PreferenceUtil.getSPStr(mContext).contains(item.getName())) {
+                    // Android keeps a loaded SharedPreferences in memory for the life of the process
+                    mContext.getSharedPreferences(item.getName().replace(".xml", ""), 0).edit().clear().commit();
                     item.delete();
+                }
             }
         }
     }

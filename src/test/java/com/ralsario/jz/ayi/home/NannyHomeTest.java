@@ -44,6 +44,10 @@ public class NannyHomeTest extends HomeTestBase {
             health |= find(d.getWindow().getDecorView(), "请按时上传健康证，上户前保持身体健康。") != null;
         }
         assertTrue(health);
+        View button = find(m.findViewById(R.id.rv_content), "我的简历");
+        View row = m.findViewById(R.id.dynamic_button);
+        assertTrue(row.getHeight() > 0);
+        assertTrue(((View) button.getParent()).getHeight() > 0);
     }
 
     @Test

@@ -26,6 +26,9 @@ import com.ralsario.jz.ayi.activity.WorkDetailActivity;
 import com.ralsario.jz.ayi.bean.DBDaoBean;
 import com.ralsario.jz.ayi.db.AYiDBDao;
 import com.ralsario.jz.ayi.utils.PreferenceUtil;
+import com.ralsario.jz.replugin.ProviderHelper;
+import com.ralsario.jz.replugin.iprovider.ICookieProvider;
+import com.ralsario.jz.replugin.iprovider.IMyMethodProvider;
 import com.ralsario.myretrofitlib.utils.CookieUtils.CookieManager;
 
 import org.junit.FixMethodOrder;
@@ -209,6 +212,23 @@ public class LoginTest extends AppTestBase {
         driver.run(1000);
         List<String> cookies = server.headers("/cpassport/getcode").get("Cookie");
         assertFalse(cookies != null && cookies.toString().contains("ayitoken"));
+    }
+
+    @Test
+    public void h_nextLoginAfterLogoutReadsItsOwnSettings() {
+        reinstall();
+        loginAs(NANNY);
+        waitFor(MainActivity.class, 10000);
+        IMyMethodProvider plugin = ProviderHelper.instance().getProvider(IMyMethodProvider.class);
+        plugin.writeDataBase(() -> { }, "105"); // the plug-in stores the nanny's service
+        driver.run(1000);
+        assertEquals("105", PreferenceUtil.getString(AyiApp.getInstance(), PreferenceUtil.SERVICE_ID));
+        plugin.setIntentLogin();
+        waitFor(LoginNewActivity.class, 5000);
+        loginAs("13800000101");
+        waitFor(MainActivity.class, 10000);
+        assertFalse("105".equals(PreferenceUtil.getString(AyiApp.getInstance(), PreferenceUtil.SERVICE_ID)));
+        assertFalse("105".equals(ProviderHelper.instance().getProvider(ICookieProvider.class).getWebCookie().get("serviceid")));
     }
 
     private void reinstall() {
