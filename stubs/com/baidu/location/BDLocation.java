@@ -1,9 +1,12 @@
-// Stand-in for the Baidu location SDK (not served by any registry): one location result. Only the
-// result type is set by LocationClient here (no positioning service); the rest stays empty.
+// Stand-in for the Baidu location SDK (not served by any registry): one location result. LocationClient
+// sets the result type and, for a fix of the device, its latitude, longitude and time; the rest stays empty.
 package com.baidu.location;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
@@ -14,9 +17,19 @@ public class BDLocation {
     public static final int TypeServerError = 167;
 
     private int locType;
+    private double latitude;
+    private double longitude;
+    private String time;
 
     public BDLocation(int locType) {
         this.locType = locType;
+    }
+
+    BDLocation(int locType, double latitude, double longitude, long time) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
 
     public int getLocType() {
@@ -28,11 +41,11 @@ public class BDLocation {
     }
 
     public double getLatitude() {
-        return 0;
+        return latitude;
     }
 
     public double getLongitude() {
-        return 0;
+        return longitude;
     }
 
     public double getAltitude() {
@@ -44,7 +57,7 @@ public class BDLocation {
     }
 
     public String getTime() {
-        return null;
+        return time;
     }
 
     public String getCountryCode() {

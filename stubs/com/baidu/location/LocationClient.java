@@ -1,9 +1,14 @@
 // Stand-in for the Baidu location SDK (not served by any registry): a client with no positioning
-// hardware or service behind it. start() delivers one BDLocation of type TypeServerError to the
-// registered listeners on the main thread.
+// service of its own. start() delivers one BDLocation to the registered listeners on the main
+// thread: the device's last known fix (Android's LocationManager, GPS else network) when the app
+// holds a location permission, else one of type TypeServerError.
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,9 +18,11 @@ import java.util.List;
 public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private final Context context;
     private boolean started;
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -42,12 +49,27 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation location = new BDLocation(BDLocation.TypeServerError);
+                BDLocation location = lastKnown();
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    private BDLocation lastKnown() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return new BDLocation(BDLocation.TypeServerError);
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location fix = gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (fix == null) {
+            return new BDLocation(BDLocation.TypeServerError);
+        }
+        return new BDLocation(gps != null ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation,
+                fix.getLatitude(), fix.getLongitude(), fix.getTime());
     }
 
     public void stop() {

@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,7 +40,6 @@ public class StartApp {
         public final Application app;
         public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final List<String> shown = new ArrayList<>();
-        private Object answered;
         private Dialog dialogShown;
         public boolean allowPermissions = true;
 
@@ -90,26 +89,10 @@ public class StartApp {
         }
 
         private void step() {
-            Activity top = top();
-            if (top != null) {
-                ShadowActivity.PermissionsRequest req = shadowOf(top).getLastRequestedPermission();
-                if (req != null && req != answered) {
-                    answered = req;
-                    int[] results = new int[req.requestedPermissions.length];
-                    for (int i = 0; i < results.length; i++) {
-                        results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED
-                                : PackageManager.PERMISSION_DENIED;
-                    }
-                    if (allowPermissions) {
-                        shadowOf(app).grantPermissions(req.requestedPermissions);
-                    }
-                    print("asks for " + String.join(", ", req.requestedPermissions)
-                            + (allowPermissions ? ": allowed" : ": refused"));
-                    answer(top, req.requestCode, req.requestedPermissions, results);
-                }
-            }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()) && top() != null) {
+                answer(top(), next);
+            } else if (next != null && next.getComponent() != null) {
                 start(next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -125,19 +108,21 @@ public class StartApp {
             describe();
         }
 
-        /** Hands the answer to the activity the way Android does, which also ends its request in progress. */
-        private static void answer(Activity a, int requestCode, String[] permissions, int[] results) {
-            Intent data = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-            try {
-                java.lang.reflect.Method m = Activity.class.getDeclaredMethod(
-                        "dispatchRequestPermissionsResult", int.class, Intent.class);
-                m.setAccessible(true);
-                m.invoke(a, requestCode, data);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+        /**
+         * Answers the prompt that Android shows for a request. A request made while another is shown never
+         * gets here: Android itself cancels it at once, with empty results.
+         */
+        private void answer(Activity a, Intent request) {
+            String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[permissions.length];
+            Arrays.fill(results, allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allowPermissions) {
+                shadowOf(app).grantPermissions(permissions);
             }
+            print("asks for " + String.join(", ", permissions) + (allowPermissions ? ": allowed" : ": refused"));
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         }
 
         private void describe() {
