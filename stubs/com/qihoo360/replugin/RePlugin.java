@@ -1,9 +1,11 @@
 // Stand-in for the RePlugin SDK (not served by any registry): a plain plug-in host. It keeps the list of
-// installed plug-ins (the three built-in ones at version 1, then what install() is given) and loads no
-// plug-in code: no plug-in Context, ClassLoader or Activity. Loading a plug-in runs the plug-in side that
+// installed plug-ins (the three built-in ones at version 1, then what install() is given) and gives no
+// plug-in Context; of an installed plug-in it starts and loads only the classes stubs/ holds for it
+// (stubs/com/ralsario/yuesao), from the host's own class path. Loading a plug-in runs the plug-in side that
 // the host waits on (stubs/com/dortefen/dswuxian/wh).
 package com.qihoo360.replugin;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,8 +13,11 @@ import com.dortefen.dswuxian.wh.WorkHourProvider;
 import com.qihoo360.replugin.model.PluginInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
@@ -26,6 +31,9 @@ public class RePlugin {
 
     private static final List<PluginInfo> PLUGINS = new ArrayList<>();
     private static final Set<String> LOADED = new HashSet<>();
+    /** The plug-in classes stubs/ holds, by plug-in. */
+    private static final Map<String, List<String>> HELD = Collections.singletonMap("yuesao", Arrays.asList(
+            "com.ralsario.yuesao.activity.WebOneActivity", "com.ralsario.yuesao.fragment.CustomFragment"));
 
     static {
         PLUGINS.add(new PluginInfo("yuesao", 1, "com.ralsario.yuesao", null));
@@ -94,14 +102,30 @@ public class RePlugin {
         return null;
     }
 
+    /** A loader of the classes stubs/ holds for the plug-in, or null when it holds none. */
     public static ClassLoader fetchClassLoader(String name) {
-        load(name);
-        return null;
+        if (!load(name) || !HELD.containsKey(name)) {
+            return null;
+        }
+        return new ClassLoader(RePlugin.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String cls, boolean resolve) throws ClassNotFoundException {
+                if (!HELD.get(name).contains(cls)) {
+                    throw new ClassNotFoundException(cls);
+                }
+                return super.loadClass(cls, resolve);
+            }
+        };
     }
 
-    /** No plug-in activity is started. */
+    /** Starts a plug-in activity that stubs/ holds; any other is not started. */
     public static boolean startActivity(Context context, Intent intent) {
-        return false;
+        ComponentName c = intent.getComponent();
+        if (!HELD.getOrDefault(c.getPackageName(), Collections.emptyList()).contains(c.getClassName()) || !load(c.getPackageName())) {
+            return false;
+        }
+        context.startActivity(new Intent(intent).setClassName(context, c.getClassName()));
+        return true;
     }
 
     private static synchronized boolean load(String name) {

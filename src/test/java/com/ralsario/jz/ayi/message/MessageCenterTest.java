@@ -1,36 +1,33 @@
 package com.ralsario.jz.ayi.message;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.qihoo360.replugin.RePlugin;
 import com.ralsario.jz.ayi.AppTestBase;
-import com.ralsario.jz.ayi.PluginHostShadow;
 import com.ralsario.jz.ayi.R;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.activity.MessageListActivity;
+import com.ralsario.yuesao.activity.WebOneActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The message center: the badge on the main title, the category list, opening a category. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@Config(shadows = PluginHostShadow.class)
 public class MessageCenterTest extends AppTestBase {
 
     /** The unread badge of the main title: its count, or "" when hidden. */
@@ -68,13 +65,15 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals(Arrays.asList("消息中心", "订单消息", "您已成功上户", "1", "系统通知", "请及时更新简历"), texts(list));
 
         ((RecyclerView) list.findViewById(R.id.message_list)).getChildAt(0).performClick();
-        driver.run(500);
-        Intent page = PluginHostShadow.last();
-        assertEquals("com.ralsario.yuesao.activity.WebOneActivity", page.getComponent().getClassName());
-        assertEquals("订单消息", page.getStringExtra("title"));
-        loadPage(page.getStringExtra("loadurl"));
+        WebOneActivity page = waitFor(WebOneActivity.class, 3000); // the plug-in's page
+        assertEquals(Arrays.asList("订单消息"), texts(page));
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl();
+        assertEquals("https://m.service.example/h5/message/list?type=order&userId=10501", url);
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("mobile=13800000105"));
+        loadPage(url);
         // back from the web page: the list reloads
-        driver.stack.stream().filter(c -> c.get() == list).findFirst().get().pause().stop().start().resume();
+        page.onBackPressed();
         driver.run(1500);
         assertEquals(Arrays.asList("消息中心", "订单消息", "您已成功上户", "系统通知", "请及时更新简历"), texts(list));
 

@@ -18,6 +18,7 @@ import com.ralsario.jz.ayi.StartApp;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 import com.ralsario.jz.ayi.activity.LoginNextActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
+import com.ralsario.jz.ayi.db.AYiDBDao;
 import com.ralsario.jz.ayi.push.receiver.MyPushMessageReceiver;
 import com.ralsario.jz.ayi.views.PushMsgImgDialog;
 import com.ralsario.jz.ayi.views.PushMsgTextDialog;
@@ -110,7 +111,8 @@ public class PushMessageTest extends AppTestBase {
 
     @Test
     public void d_type0WithUrlOpensTheWebPage() {
-        main();
+        AYiDBDao.getInstance(driver.app).delete(); // the page takes the host's cookies, which a login stores
+        loginAs("13800000105");
         push("{s:0,title:'出行提醒',url:'https://m.service.example/h5/schedule/1'}");
         assertEquals("com.ralsario.yuesao.activity.WebOneActivity", PluginHostShadow.last().getComponent().getClassName());
         assertEquals("出行提醒", PluginHostShadow.last().getStringExtra("title"));

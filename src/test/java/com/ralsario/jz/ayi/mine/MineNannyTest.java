@@ -63,6 +63,7 @@ public class MineNannyTest extends MineTestBase {
         open(main, "钱包"); // a baomu seller's wallet is the plug-in's web page with the wallet tag
         assertEquals(H5 + "/wallet/105", plugin().getStringExtra("loadurl"));
         assertEquals("walletTag", plugin().getStringExtra("tag"));
+        close(driver.top()); // the plug-in's page
 
         assertEquals(main, open(main, "我的二维码"));
         Dialog code = ShadowDialog.getLatestDialog();
