@@ -57,6 +57,7 @@ public class CommonWebActivity extends BaseWebActivity {
      * 设置显示右导航栏分享
      */
     private void initShare() {
+        final ShareContentDto dto = mShareContentDto;
         titleView.setRightButtonVisable(true);
         titleView.setRightBtStr("分享");
         titleView.setRightOnClickListener(new View.OnClickListener() {
@@ -64,7 +65,7 @@ public class CommonWebActivity extends BaseWebActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                shareDto(mShareContentDto);
+                shareDto(mShareContentDto != null ? mShareContentDto : dto);
             }
         });
     }
