@@ -453,7 +453,7 @@ public class GoBusinessActivity extends BaseWebActivity {
     private String getUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.indexOf("apptype=0") <= 0) {
-                url += "?apptype=0";
+                url += (url.indexOf('?') >= 0 ? "&" : "?") + "apptype=0";
             }
             if (url.indexOf("cityCode=") <= 0) {
                 //获取当前的城市
