@@ -1,7 +1,9 @@
 package com.ralsario.jz.ayi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.CookieManager;
@@ -37,6 +39,8 @@ public class StartTest extends AppTestBase {
         assertTrue(login.findViewById(R.id.txt_protocol).isShown());
         driver.run(1000);
         assertEquals("the welcome screen opens the next one once", 1, driver.stack.size());
+        assertEquals("the phone prompt follows the location one", PackageManager.PERMISSION_GRANTED,
+                login.checkSelfPermission(Manifest.permission.CALL_PHONE));
     }
 
     @Test
@@ -67,7 +71,7 @@ public class StartTest extends AppTestBase {
         fix.setLongitude(121.4737);
         shadowOf((LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         AYiDBDao.getInstance(AyiApp.getInstance()).delete();
-        loginAs("13800000105"); // the login screen asks for location, then for the phone (cancelled by Android)
+        loginAs("13800000105"); // the login screen asks for location, then for the phone
         waitFor(MainActivity.class, 10000);
         driver = new StartApp.Driver(driver.app);
         driver.launch();

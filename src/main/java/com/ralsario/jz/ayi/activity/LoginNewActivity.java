@@ -90,7 +90,12 @@ public class LoginNewActivity extends MvpActivity<ILoginPresenter.ILoginView, IL
         // LoginNewActivity$$PermissionProxy.
         if (!MPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION, 6)) {
             MPermissions.requestPermissions(this, 6, Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            requestCallPhonePermission();
         }
+    }
+
+    private void requestCallPhonePermission() {
         if (!MPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE, 2)) {
             MPermissions.requestPermissions(this, 2, Manifest.permission.CALL_PHONE);
         }
@@ -254,11 +259,13 @@ public class LoginNewActivity extends MvpActivity<ILoginPresenter.ILoginView, IL
     @PermissionGrant(6)
     public void requestLocationSuccess() {
         LOGGER.d(TAG, "GRANT ACCESS LOCATION!");
+        requestCallPhonePermission();
     }
 
     @PermissionDenied(6)
     public void requestLocationFailed() {
         LOGGER.d(TAG, "DENY ACCESS LOCATION!");
+        requestCallPhonePermission();
     }
 
     @PermissionGrant(2)
