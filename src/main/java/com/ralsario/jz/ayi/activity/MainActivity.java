@@ -594,7 +594,7 @@ public class MainActivity extends MvpActivity<IMainPresenter.IMainView, IMainPre
                     String url = mUri.getQueryParameter("url");
                     String title = mUri.getQueryParameter("title");
 
-                    if (isOldH5.equals("0")) {
+                    if ("0".equals(isOldH5)) {
 
                         CommonWebActivity.invoke(mContext, url, "", 1, 0);
                     } else {

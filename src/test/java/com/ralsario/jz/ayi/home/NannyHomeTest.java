@@ -11,6 +11,7 @@ import com.ralsario.jz.ayi.activity.ContractFastBlurActivity;
 import com.ralsario.jz.ayi.activity.GrabOrderDetailActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.views.CommonTitleView;
+import com.ralsario.yuesao.activity.WebOneActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -126,5 +127,7 @@ public class NannyHomeTest extends HomeTestBase {
         driver.start(new Intent(m, MainActivity.class).putExtra("uri",
                 "ayi://app/web?isOldH5=0&url=https://m.service.example/h5/banner/105"));
         assertNotNull(waitFor(CommonWebActivity.class, 5000));
+        driver.start(new Intent(m, MainActivity.class).putExtra("uri", "ayi://app/web?url=https://m.service.example/h5/banner/105"));
+        assertNotNull("a link without isOldH5 opens the plug-in's page", waitFor(WebOneActivity.class, 5000));
     }
 }
