@@ -95,11 +95,11 @@ public class MessageListActivity extends MvpActivity<IMessageListPresent.IMessag
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // clear() disposes the RxBus subscription but keeps the container usable. This class
-        // subscribes only in initViewAndEvent, so after the first stop no refresh events arrive
-        // here.
+        // subscribes only in initViewAndEvent, so the subscription is released only when the
+        // screen is destroyed.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.clear();
         }
