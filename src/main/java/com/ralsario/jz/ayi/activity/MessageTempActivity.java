@@ -26,12 +26,13 @@ public class MessageTempActivity extends AppCompatActivity {
             if (intent.hasExtra("activityClass")) {
                 activityClass = intent.getStringExtra("activityClass");
             }
-            // A missing extra leaves the field null and it is passed on as is. If this call
-            // throws, finish() is skipped and this blank screen stays open.
+            // A missing extra leaves the field null and it is passed on as is. This screen
+            // closes whether or not this call throws.
             PluginUtils.invokeActivity(this, pluginName, activityClass, intent);
             this.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            this.finish();
         }
 
     }
