@@ -178,8 +178,8 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // 只在明显向下滚动时记录最后可见的位置
-                if (dy > 20) {
+                // 只在向下滚动时记录最后可见的位置
+                if (dy > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
@@ -307,12 +307,14 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
     }
 
     /**
-     * A failure changes nothing on screen, and currentPage keeps the value it was raised to before
-     * the request.
+     * A failure on a later page lowers currentPage back and lets the footer invite the next pull again.
      */
     @Override
     public void onError(String message) {
-
+        if (currentPage > 1) {
+            currentPage--;
+            selectAdapter.changeMoreStatus(0);
+        }
     }
 
     @Override
