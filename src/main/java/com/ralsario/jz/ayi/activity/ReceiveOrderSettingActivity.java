@@ -196,6 +196,7 @@ public class ReceiveOrderSettingActivity extends MvpActivity<IReceiveOrderSettin
             for (int i = 0; i < bean.getEmergencyMemberSet().size(); i++) {
                 if (bean.getEmergencyMemberSet().get(i).isSelect()){
                     mSelectedMap.put(EMERGENCY,String.valueOf(i+1));
+                    break;
                 }else{
                     mSelectedMap.put(EMERGENCY,"0");
                 }
