@@ -94,6 +94,7 @@ public class ChangeIdentityAdapter extends RecyclerView.Adapter<ChangeIdentityAd
 
     public void setBeanList(List<ServiceInfoDto> serviceInfoList) {
         this.serviceInfoList = serviceInfoList;
+        mSelectedPos = 0;
         // 找出刚开始选中的是哪一项
         for (int i = 0; i < serviceInfoList.size(); i++) {
             if (serviceInfoList.get(i).getHasSelect() ==hasSelect) {
