@@ -103,6 +103,8 @@ public class MMatronRecommendOrderAdapter extends DelegateAdapter.Adapter<MMatro
         }
         if (!TextUtils.isEmpty(bean.getServiceAddr())) {
             holder.address.setText("地址：" + bean.getServiceAddr());//客户位置
+        } else {
+            holder.address.setText("地址：");
         }
         // Only speedType 1 shows the icon. Every other value hides it, so a recycled holder drops
         // the previous item's icon.
