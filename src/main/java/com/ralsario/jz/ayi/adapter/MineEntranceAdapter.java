@@ -94,6 +94,9 @@ public class MineEntranceAdapter extends RecyclerView.Adapter<MineEntranceAdapte
 
         if (!TextUtils.isEmpty(bean.getImg())) {
             Glide.with(mContext).asBitmap().load(bean.getImg()).dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.mEntranceIcon);
+        } else {
+            Glide.with(mContext).clear(holder.mEntranceIcon);
+            holder.mEntranceIcon.setImageResource(R.drawable.default_pic);
         }
         holder.mEntranceText.setText(bean.getTitle());
 
