@@ -94,6 +94,9 @@ public class MineGridRVAdapter extends RecyclerView.Adapter<MineGridRVAdapter.Bu
         final MineInfoBean.CommonEntranceBean bean = serviceInfoList.get(position);
         if (!TextUtils.isEmpty(bean.getImg())) {
          Glide.with(mContext).asBitmap().load(bean.getImg()).dontAnimate().placeholder(mContext.getResources().getDrawable(R.drawable.default_pic)).into(holder.imgView);
+        } else {
+            Glide.with(mContext).clear(holder.imgView);
+            holder.imgView.setImageResource(R.drawable.default_pic);
         }
         holder.textView.setText(bean.getTitle());
 
