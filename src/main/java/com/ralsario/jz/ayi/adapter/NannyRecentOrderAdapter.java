@@ -99,8 +99,7 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
         holder.orderType.setText(bean.getOrderTitle());
         // Hidden by default. Only button states 2 and 6 show it again below.
         holder.tv_label.setVisibility(View.GONE);
-        // Only order states 1 and 3 set orderDate and orderInfo. Other states leave whatever the
-        // recycled holder last showed.
+        // Only order states 1 and 3 set orderDate and orderInfo. Other states clear them.
         if (bean.getOrderstate() == 1) {
             //待预约
             holder.orderDate.setText(mContext.getString(R.string.updownhouse_upservice_anticipated_time) + bean.getSubscribeTime());
@@ -113,6 +112,9 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
             holder.orderInfo.setText(bean.getCustomerName() + DIVIDER
                     + bean.getContractDays() + DIVIDER
                     + "已上户:" + bean.getSignUpDays() + "天");
+        } else {
+            holder.orderDate.setText("");
+            holder.orderInfo.setText("");
         }
         // The button state is a numeric string. Integer.parseInt throws NumberFormatException on
         // any other text, so the null check alone does not guard it.
@@ -271,9 +273,9 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
                     return;
                 }
                 // A null button state is treated as 0 and falls through to the detail page.
-                // getButton() itself must still be non-null.
+                // A null button is treated the same way.
                 int buttonState = 0;
-                if (bean.getButton().getButtonState() != null) {
+                if (bean.getButton() != null && bean.getButton().getButtonState() != null) {
                     buttonState = Integer.parseInt(bean.getButton().getButtonState());
                 }
                 //批量上户确认
@@ -287,8 +289,8 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
                 } else {
                     //进入上下户详情页面
                     BaomuPlugin.getInstance().invokeActivity(mContext, "com.ralsario.baomu.activity.UpDownHouseDetailActivity", ORDERID, bean.getOrderid() + "",
-                            ORDERSTATE, bean.getOrderstate() + "", ORDERSTATESTR, bean.getOrderstatestr(), NEXTORDERSTATE, bean.getButton()
-                                    .getButtonState(), NEXTORDERSTATESTR, bean.getButton().getButtonLabel(), BUTTONCODE, bean.getButton()
+                            ORDERSTATE, bean.getOrderstate() + "", ORDERSTATESTR, bean.getOrderstatestr(), NEXTORDERSTATE, bean.getButton() == null ? null : bean.getButton()
+                                    .getButtonState(), NEXTORDERSTATESTR, bean.getButton() == null ? null : bean.getButton().getButtonLabel(), BUTTONCODE, bean.getButton() == null ? null : bean.getButton()
                                     .getButtonCode() + "");
                 }
 
