@@ -38,6 +38,7 @@ public class ReceivingSettingAdapter extends RecyclerView.Adapter<ReceivingSetti
     @Override
     public void onBindViewHolder(TitleViewHolder holder, final int position) {
         String tag = null;
+        holder.tv_setting_title_desc.setVisibility(View.GONE);
         // The position fixes the group: 0 is distance, 1 is emergency, 2 is lunch break. The tag
         // chosen here goes to the nested adapter and into every event it posts. Any later position
         // gets a null tag and no title.
