@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mRootView == null && getLayoutId() != 0) {
+        if (getLayoutId() != 0) {
             // Inflated with no parent, so layout_ attributes on the root element are not applied
             // at inflation.
             mRootView = inflater.inflate(getLayoutId(), null);
