@@ -203,11 +203,11 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     //加载页面
     public void loadWeb(String url) {
-        // With no network nothing loads, and this.url keeps its previous value.
+        // With no network nothing loads, but this.url still records the requested URL.
+        this.url = url;
         if (!MyHelp.isNetworkAvailable(mContext)) {
             showNoNetworkView(errorView, reload);
         } else {
-            this.url = url;
             LOGGER.d("webActivity", "url~~~" + url);
             // LOAD_NO_CACHE makes every load fetch from the network.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -289,7 +289,8 @@ public abstract class BaseWebActivity extends BaseActivity {
                 errorCode = 0;
                 isReLoad = true;
                 // Reloads the last started URL, which may differ from the one given to loadWeb.
-                loadWeb(mCurrentUrl);
+                // If no page has started yet, the URL given to loadWeb is used.
+                loadWeb(mCurrentUrl != null ? mCurrentUrl : url);
             }
         }
     };
