@@ -80,12 +80,15 @@ public class AYiDBDao {
      * 关闭数据库
      */
     public synchronized void closeDatabase() {
-        // Both the database and the helper are dropped, so getWritableDatabase has no helper to
-        // reopen from and the other methods find mDatabase null.
+        // Both the database and the helper are dropped, so the shared instance is cleared too and
+        // the next getInstance call builds a new one with the database open again.
         if (mDatabase != null) {
             mDatabase.close();
             mDatabase = null;
             mDBHelper = null;
+            synchronized (AYiDBDao.class) {
+                mInstance = null;
+            }
 
         }
     }
