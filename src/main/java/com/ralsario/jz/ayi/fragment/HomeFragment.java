@@ -686,7 +686,8 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 mMatronRecommendTitleAdapter2.setRollMessageData(mHomeMMatronBean.getOrderWorkers());
             }
             // This path reloads the first page, so the shared list is replaced, not appended to.
-            // mMatronPageIndex is reset to 1 only in onRefresh.
+            // mMatronPageIndex is reset to 1 here as well, to match the list.
+            mMatronPageIndex = 1;
             mMatronRecommendOrderList.clear();
             mMatronRecommendOrderList.addAll(mHomeMMatronBean.getCrmorders());
             mMatronRecommendOrderAdapter.setData(mMatronRecommendOrderList);
