@@ -293,7 +293,7 @@ public class MineFragment extends MvpFragment<IMinePresenter.IMineView, IMinePre
             case R.id.tv_mine_username:
                 // Opens only after data has loaded and with a non-empty URL. Yuesao users go
                 // through the plugin, others through CommonWebActivity.
-                if (mineInfoBean != null && !"".equals(mineInfoBean.getSellerInfoUrl())) {
+                if (mineInfoBean != null && !TextUtils.isEmpty(mineInfoBean.getSellerInfoUrl())) {
                     if (UserIdentity.getInstance(mActivity).isYuesao()) {
                         YuesaoPlugin.getInstance().invokeWebOneActivity(getActivity(), getResources().getString(R.string.title_resume), mineInfoBean.getSellerInfoUrl());
                     } else {
@@ -365,6 +365,7 @@ public class MineFragment extends MvpFragment<IMinePresenter.IMineView, IMinePre
                     mCoinYuesao.setVisibility(View.GONE);
                     mYuesaoLevel.setVisibility(View.GONE);
                 } else {
+                    mCoinYuesao.setVisibility(View.VISIBLE);
                     if (Integer.valueOf(mineInfoBean.getLevel()) == Yuesao_Level_Coin || Integer.valueOf(mineInfoBean.getLevel()) == Yuesao_Level_Glod) {
                         mYuesaoLevel.setBackground(getResources().getDrawable(R.drawable.bg_level_coin_yuesao));
                         mYuesaoLevel.setTextColor(getResources().getColor(R.color.white));
@@ -403,9 +404,9 @@ public class MineFragment extends MvpFragment<IMinePresenter.IMineView, IMinePre
         data.putString("serverName", String.valueOf(mineInfoBean.getServiceName()));
         mMineGridRVAdapter.setUserInfo(data);
         mMineGridRVAdapter.setShareBean(mineInfoBean.getShareContentDto());
-        // One column per button. The list needs at least one entry, since GridLayoutManager
+        // One column per button, and at least one column, since GridLayoutManager
         // rejects a span count below 1.
-        gridLayoutManager.setSpanCount(mineInfoBean.getSellerInfoButtons().size());
+        gridLayoutManager.setSpanCount(Math.max(1, mineInfoBean.getSellerInfoButtons().size()));
         selServiceInfoDtos = mineInfoBean.getSelServiceInfoDtos();
         // Clears and refills the list the adapter holds, so repeated loads replace entries rather
         // than append them.
