@@ -34,9 +34,11 @@ public class MyLocationListener extends BDAbstractLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		VdsAgent.onReceiveLocation(this, location);
-		// A null location or a server error skips this branch and goes to the else, which still
-		// posts the location (possibly null), so subscribers must handle null.
-		if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+		// A null location or a server, network or criteria error skips this branch and goes to
+		// the else, which still posts the location (possibly null), so subscribers must handle null.
+		if (null != location && location.getLocType() != BDLocation.TypeServerError
+				&& location.getLocType() != BDLocation.TypeNetWorkException
+				&& location.getLocType() != BDLocation.TypeCriteriaException) {
 			// Stopping first makes this a single fix; later updates are not delivered.
 			LocationManager.getInstance().stopLocation();
 			StringBuffer sb = new StringBuffer(256);
