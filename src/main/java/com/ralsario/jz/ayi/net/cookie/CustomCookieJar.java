@@ -29,7 +29,7 @@ public class CustomCookieJar extends CookieJarImpl {
         // Matches when the request host occurs anywhere inside this literal, so a host that is a
         // substring of it also counts.
         if ("https://account.example".contains(url.host())) {
-            HttpUrl url1 = new HttpUrl.Builder().host("https://ops.example".replaceAll("http://","")).build();
+            HttpUrl url1 = new HttpUrl.Builder().scheme("https").host("https://ops.example".replaceAll("https://","")).build();
 
             StringBuilder cookie_temp = new StringBuilder();
             // A single cookie is stored unchanged. With a=1, b=2, c=3 the loop builds "a=1;b=2;",
@@ -53,8 +53,8 @@ public class CustomCookieJar extends CookieJarImpl {
                         .path(value_cookie.path())
                         .build();
 
-                // Replaces the caller's list in place, so the list passed in must be mutable.
-                cookies.clear();
+                // Replaces the caller's list with a new one, so the list passed in may be read-only.
+                cookies = new ArrayList<>();
                 cookies.add(target_cookie);
             }
             mCookieStore.add(url, cookies);
@@ -74,6 +74,7 @@ public class CustomCookieJar extends CookieJarImpl {
         if ("https://account.example".contains(url.host())) {
             List<Cookie> cookies = new ArrayList<>();
             Cookie.Builder imei_cookie = new Cookie.Builder();
+            imei_cookie.domain(url.host());
             imei_cookie.name("djcpassimei");
             imei_cookie.value(AyiApp.getInstance().getAppImei());
             cookies.add(imei_cookie.build());
