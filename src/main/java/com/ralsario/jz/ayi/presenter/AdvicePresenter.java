@@ -51,6 +51,9 @@ public class AdvicePresenter extends MvpBasePresenter<IAdvicePresenter.IAdviceVi
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (getView() != null) {
+                                    getView().showMsg(mContext.getResources().getString(R.string.advice_submit_failed));
+                                }
                             }
                         }
 
