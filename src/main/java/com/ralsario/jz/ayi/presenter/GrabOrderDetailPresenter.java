@@ -63,6 +63,7 @@ public class GrabOrderDetailPresenter extends MvpBasePresenter<IGrabOrderDetailP
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getView().stateError();
                     }
 
                 }
