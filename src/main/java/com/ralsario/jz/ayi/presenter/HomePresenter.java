@@ -158,12 +158,18 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
 
             @Override
             public void onNext(ArrayList<NannyOrderModuleBean> moduleBeanList) {
+                if (getView() == null) {
+                    return;
+                }
                 //处理订单列表数据
                 dealNannyModuleData(moduleBeanList, context);
             }
 
             @Override
             public void onError(Throwable e, String errorMsg) {
+                if (getView() == null) {
+                    return;
+                }
                 // Refreshing stops on failure even though the success path leaves it to the order
                 // requests started later.
                 getView().setRefreshingStop();
@@ -226,9 +232,8 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
                     // The owner flag is reset to an empty string. The equals checks treat it the
                     // same as null.
                     nannyEmptyViewFlag = "";
-                    // This break skips the order-view check below. If this module owned both
-                    // views, only the empty view is cleared in this pass.
-                    break;
+                    // The order-view check below still runs, so if this module owned both
+                    // views, both are cleared in this pass.
                 }
                 //未全关闭模块可见界面
                 if (NANNY_ORDERVIEW_RECOMMEND.equals(nannyOrderViewFlag)) {
@@ -267,7 +272,6 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
                     getView().setNannyEmptyViewTitle(null);
                     getView().setNannyOrderHint(null);
                     nannyEmptyViewFlag = "";
-                    break;
                 }
                 //未全关闭模块可见界面
                 if (NANNY_ORDERVIEW_ALL.equals(nannyOrderViewFlag)) {
@@ -301,6 +305,12 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
                 getView().onScheduleReminderSucceed(scheduleReminderModule);
             }
         }
+
+        // No order request was started, so nothing else stops the refresh indicator.
+        if (recommendModule.getOrderModelState() != MODULE_SHOW_ORDER_LIST
+                && allModule.getOrderModelState() != MODULE_SHOW_ORDER_LIST) {
+            getView().setRefreshingStop();
+        }
     }
 
     /**
@@ -316,6 +326,9 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
 
             @Override
             public void onNext(NannyOrderWrapperBean nannyOrderWrapperBean) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showNetworkExceptionLayout(false, null);
                 // This request serves both pull-to-refresh and load-more, so both indicators are
                 // stopped whichever one started it.
@@ -328,6 +341,9 @@ public class HomePresenter extends MvpBasePresenter<IHomePresenter.IHomeView> im
 
             @Override
             public void onError(Throwable e, String errorMsg) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().setLoadingMoreFlag(false);
                 getView().setRefreshingStop();
                 if (e instanceof SocketTimeoutException) {

@@ -11,6 +11,7 @@ import com.ralsario.jz.ayi.activity.ContractFastBlurActivity;
 import com.ralsario.jz.ayi.activity.GrabOrderDetailActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.views.CommonTitleView;
+import com.ralsario.jz.ayi.views.swiperefreshlayout.SwipeRefreshLayout;
 import com.ralsario.yuesao.activity.WebOneActivity;
 
 import org.junit.FixMethodOrder;
@@ -129,5 +130,15 @@ public class NannyHomeTest extends HomeTestBase {
         assertNotNull(waitFor(CommonWebActivity.class, 5000));
         driver.start(new Intent(m, MainActivity.class).putExtra("uri", "ayi://app/web?url=https://m.service.example/h5/banner/105"));
         assertNotNull("a link without isOldH5 opens the plug-in's page", waitFor(WebOneActivity.class, 5000));
+    }
+
+    @Test
+    public void h_pullWithNoOrderListStopsSpinning() {
+        MainActivity m = home("13800000109"); // no open orders in her city: both order modules show hints
+        SwipeRefreshLayout pull = m.findViewById(R.id.layout_swipeRefresh);
+        pull.setRefreshing(true); // as a pull leaves it
+        m.findViewById(R.id.tv_refresh_data).performClick();
+        driver.run(2500);
+        assertFalse(pull.isRefreshing());
     }
 }
