@@ -90,6 +90,7 @@ public class LoginPresenter extends MvpBasePresenter<ILoginPresenter.ILoginView>
         }
         //登录逻辑，获取验证码
         if (phone.length() == 11 && mView.getIconSelected()) {
+            final String codePhone = phone;
             HttpMethod.getInstance().getStringResponse("https://passport.example/cpassport/getcode", getParamsCode(), new OnNextListener<String>() {
                 @Override
                 public void onNext(String response) {
@@ -100,7 +101,7 @@ public class LoginPresenter extends MvpBasePresenter<ILoginPresenter.ILoginView>
                         // A body that is not JSON is only logged, and the user sees nothing.
                         if (code == 0) { //成功
                             //点击下一步 进入下一个界面
-                            LoginNextActivity.invoke((Activity) mView.getContext(), phone);
+                            LoginNextActivity.invoke((Activity) mView.getContext(), codePhone);
                             // Starts the view's timer. While getView().getTimer() is non-null,
                             // changeBtnNextState keeps the button disabled.
                             getView().startTimer();
@@ -140,10 +141,12 @@ public class LoginPresenter extends MvpBasePresenter<ILoginPresenter.ILoginView>
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // An emptied field returns here, so phone and the button state are not updated for
-            // that edit.
-            if (s == null || s.length() == 0)
+            // An emptied field clears phone and disables the button, then returns here.
+            if (s == null || s.length() == 0) {
+                phone = "";
+                mView.setNextBtnEnable(false);
                 return;
+            }
 
             // 按 3-4-4 格式插入空格
             StringBuilder sb = new StringBuilder();
@@ -176,7 +179,7 @@ public class LoginPresenter extends MvpBasePresenter<ILoginPresenter.ILoginView>
                 // 3 and "138 1". The character at 3 is a space and before is 0, so the index is 5,
                 // after the new digit.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -189,7 +192,7 @@ public class LoginPresenter extends MvpBasePresenter<ILoginPresenter.ILoginView>
                         index--;
                     }
                 }
-                mView.setEditText(sb, index);
+                mView.setEditText(sb, Math.min(index, sb.length()));
             }
 
             // Keeps phone in step with the field, so the request uses the digits typed most
