@@ -68,7 +68,9 @@ public class SettingPresenter extends MvpBasePresenter<ISettingPresenter.ISettin
                 @Override
                 public void onError(Throwable e, String errorMsg) {
                     // Request failures reach the user as a message instead.
-                    getView().showMsg(errorMsg);
+                    if (getView() != null) {
+                        getView().showMsg(errorMsg);
+                    }
                 }
             });
         }
