@@ -135,6 +135,7 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                                 cancelTimer();	//登录成功，取消倒计时
                             }else{
                                 mView.showToast(object.getString("codeMsg"));
+                                mView.setLoginBtnEnable(true);
                                 mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
                             }
                         } catch (JSONException e) {
@@ -194,6 +195,8 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                         }
                     }else{
                         MyHelp.ShowAlertMsg(mView.getContext(), obj.getString("codeMsg"));
+                        mView.setLoginBtnEnable(true);
+                        mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,6 +205,8 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
 
             @Override
             public void onError(Throwable e, String error) {
+                mView.setLoginBtnEnable(true);
+                mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
                 mView.showToast(error);
             }
         });
@@ -289,11 +294,11 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
 
                 @Override
                 public void onFinish() {
-                    mView.setCodeBtnEnable(true);
                     mView.setCodeBtnText("重新获取");
                     // Clearing the field lets the code button be enabled by the watcher and makes
                     // startTimer build a fresh timer next time.
                     countDownTimer = null;
+                    changeBtnCodeState();
                 }
             };
         }
