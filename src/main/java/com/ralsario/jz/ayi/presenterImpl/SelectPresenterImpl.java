@@ -51,6 +51,7 @@ public class SelectPresenterImpl extends MvpBasePresenter<SelectIdentityContract
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.onSelectError(e.getMessage());
                 }
             }
 
