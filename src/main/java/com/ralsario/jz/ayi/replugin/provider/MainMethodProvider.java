@@ -86,14 +86,14 @@ public class MainMethodProvider implements IMyMethodProvider {
                         final UserInfoBean userInfoBean = new Gson().fromJson(object.getJSONObject("data").toString(), UserInfoBean.class);
                         if (userInfoBean != null) {
 
+                            final String serviceRefId = object.getJSONObject("data").getInt("serviceRefId") + "";
                             //备份之前的用戶ID
                             PreferenceUtil.WriteString(AyiApp.instance(), PreferenceUtil.SERVICE_ID_TEMP, PreferenceUtil.getString(AyiApp.instance(),
                                     PreferenceUtil.SERVICE_ID));
                             PreferenceUtil.WriteString(AyiApp.instance(), PreferenceUtil.SERVICE_REF_ID_TEMP, PreferenceUtil.getString(AyiApp.instance(),
                                     PreferenceUtil.SERVICE_REF_ID));
                             PreferenceUtil.WriteString(AyiApp.instance(), PreferenceUtil.SERVICE_ID, userInfoBean.getServiceInfoDto().getServiceKey());
-                            PreferenceUtil.WriteString(AyiApp.instance(), PreferenceUtil.SERVICE_REF_ID, object.getJSONObject("data").getInt("serviceRefId")
-                                    + "");
+                            PreferenceUtil.WriteString(AyiApp.instance(), PreferenceUtil.SERVICE_REF_ID, serviceRefId);
                             if (userInfoBean.getSellerIdentity() == UserIdentity.getInstance(AyiApp.instance()).VISITOR_IDENTITY) {
                                 goIntent.goBusiness(userInfoBean.getServiceInfoDto().getServiceUri(), userInfoBean.getServiceInfoDto().getServiceKey());
                             } else {
@@ -124,6 +124,7 @@ public class MainMethodProvider implements IMyMethodProvider {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyHelp.ShowAlertMsg(AyiApp.instance(), e.getMessage());
                 }
             }
 
