@@ -69,6 +69,7 @@ public class LBSService {
         // Tears down any timer and location request left from the previous order before the new
         // one is scheduled.
         stopTimer();
+        amapLocationListener = null;
         // 立即数据
         doLBSUpload(sid, orderId, "0.0,0.0");
         // 开启定时器

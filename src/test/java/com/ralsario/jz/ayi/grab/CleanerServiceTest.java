@@ -72,14 +72,14 @@ public class CleanerServiceTest extends AppTestBase {
     public void b_startsAgainAfterDestroyAndLogoutStops() throws Exception {
         driver.launch();
         Activity main = start(waitFor(MainActivity.class, 15000));
-        driver.run(4000); // the location client destroyed by the last end runs again
-        assertEquals(2, calls(SAVE));
+        driver.run(4000); // the location client destroyed by the last end runs again; a new start's first tick uploads only a fix
+        assertEquals(1, calls(SAVE));
         Runnable timer = (Runnable) field("timertask").get(LBSService.getInstance());
 
         ProviderHelper.instance().getProvider(IMyMethodProvider.class).setIntentLogin(); // the plug-in's logout
         waitFor(LoginNewActivity.class, 5000);
         runOff(timer);
-        assertEquals(2, calls(SAVE));
+        assertEquals(1, calls(SAVE));
         assertEquals(null, field("executorService").get(LBSService.getInstance()));
     }
 
