@@ -146,6 +146,7 @@ public class MyHelp {
             uuidStr = uuid.substring(0, 8) + uuid.substring(9, 13)
                     + uuid.substring(14, 18) + uuid.substring(19, 23)
                     + uuid.substring(24);
+            uuidStr = uuidStr.substring(0, length);
         } catch (Exception e) {
             uuidStr = null;
         }
@@ -411,7 +412,7 @@ public class MyHelp {
             String value = queryParams.get(key);
             sb.append(key);
             sb.append("=");
-            sb.append(value);
+            sb.append(URLEncoder.encode(value, "UTF-8"));
             sb.append("&");
         }
         String params = sb.toString() + "info=" + URLEncoder.encode(md5Key, "UTF-8");
@@ -709,7 +710,10 @@ public class MyHelp {
 
     public static void hideSoftBoard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+        View focus = ((Activity) context).getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**
