@@ -19,8 +19,9 @@ public class ToastHelper {
 
 	private static void initToast(Context context) {
 
-		shortToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
-		longToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+		Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		shortToast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
+		longToast = Toast.makeText(appContext, "", Toast.LENGTH_LONG);
 	}
 
 	/**
