@@ -1,5 +1,6 @@
 package com.ralsario.jz.replugin;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -27,7 +28,7 @@ public class NullInvocation implements InvocationHandler {
         Class<?> returnType = method.getReturnType();
         Object result;
         if (returnType.isArray()) {
-            final Object[] values = {};
+            final Object values = Array.newInstance(returnType.getComponentType(), 0);
             result = values;
         } else if (returnType.isPrimitive()) {
             if (boolean.class == returnType) {
