@@ -98,7 +98,7 @@ public class RalsarioNetProxy {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.body().close();
             }
         });
     }
@@ -128,6 +128,7 @@ public class RalsarioNetProxy {
                     executorDelivery.postResponse(ralsarioRequset,response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ralsarioRequset.deliverError(e);
                 }
             }
         }).start();
@@ -149,6 +150,7 @@ public class RalsarioNetProxy {
                     executorDelivery.postResponse(ralsarioRequset,response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ralsarioRequset.deliverError(e);
                 }
             }
         }).start();
@@ -246,6 +248,9 @@ public class RalsarioNetProxy {
             ralsarioRequset.setParams(params);
             getProxy(ralsarioRequset);
         } catch (Exception e) {
+            if (failureCallBack != null) {
+                failureCallBack.onFailure("Request failed");
+            }
         }
     }
 
@@ -344,7 +349,12 @@ public class RalsarioNetProxy {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    FileOutputStream fs = null;
                     try{
+                        if (!response.isSuccessful()) {
+                            executorDelivery.postResponse(ralsarioRequset,DownloadCallBack.downloadFail);
+                            return;
+                        }
                         InputStream in =  response.body().byteStream();
                         File file=new File(ralsarioRequset.filePath);
                         // Errors here are ignored. If the directory or file cannot be made,
@@ -360,7 +370,7 @@ public class RalsarioNetProxy {
                         }
                         // FileOutputStream truncates an existing file, so a repeated download
                         // overwrites it.
-                        FileOutputStream fs = new FileOutputStream(file);
+                        fs = new FileOutputStream(file);
                         // Progress events come from the wrapped source's reads, so their count
                         // does not follow this buffer size.
                         byte[] buffer = new byte[2048];
@@ -378,6 +388,14 @@ public class RalsarioNetProxy {
                         fs.flush();
                     }catch (Exception e){
                         executorDelivery.postResponse(ralsarioRequset,DownloadCallBack.downloadFail);
+                    }finally {
+                        if (fs != null) {
+                            try {
+                                fs.close();
+                            } catch (IOException e2) {
+                            }
+                        }
+                        response.close();
                     }
                 }
             });
