@@ -1,5 +1,6 @@
 package com.ralsario.lib.web;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -10,14 +11,14 @@ public class UrlUtils {
         String newUrl = null;
         if (!TextUtils.isEmpty(url)) {
             newUrl = url;
-            if (!newUrl.endsWith("/")) {
+            if (!newUrl.endsWith("/") && !newUrl.contains("?")) {
                 newUrl = newUrl + "/";
             }
             for (Map.Entry<Object, Object> entry : params.entrySet()) {
                 if (newUrl.contains("?")) {
-                    newUrl = newUrl + "&" + entry.getKey() + "=" + entry.getValue();
+                    newUrl = newUrl + "&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
                 } else {
-                    newUrl = newUrl + "?" + entry.getKey() + "=" + entry.getValue();
+                    newUrl = newUrl + "?" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
                 }
             }
         }
