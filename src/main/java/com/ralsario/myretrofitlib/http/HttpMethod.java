@@ -366,7 +366,7 @@ public class HttpMethod {
             // Only code 0 passes. A null data field is not allowed as an RxJava 2 value, so it
             // surfaces as a NullPointerException in onError.
             if (httpResult.code != 0) {
-                throw new ApiException(ApiException.USER_NOT_EXIST);
+                throw new ApiException(httpResult.code);
             }
             return httpResult.data;
         }
