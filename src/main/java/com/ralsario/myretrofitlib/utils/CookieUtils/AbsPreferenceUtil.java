@@ -51,13 +51,14 @@ public abstract class AbsPreferenceUtil {
 			return;
 
 		// 遍历map中所有item，写到SharedPreferences
+		SharedPreferences.Editor editor = getEditor();
 		Iterator iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
-			getEditor().putString((String) entry.getKey(),
+			editor.putString((String) entry.getKey(),
 					(String) entry.getValue());
 		}
-		getEditor().apply();
+		editor.apply();
 	}
 
 	/** long型数据存取*/
