@@ -111,8 +111,8 @@ public class CookieManager extends AbsPreferenceUtil {
         for (String key : set) {
             if (!TextUtils.isEmpty(key)) {
                 String value = map.get(key);
-                // The stored value includes the key, e.g. sid/abc is saved as "sid=abc".
-                saveMap.put(key, key + "=" + value);
+                // The stored value is the bare value, e.g. sid/abc is saved as "abc".
+                saveMap.put(key, value);
             }
         }
         save(saveMap);
