@@ -17,11 +17,12 @@ public class ReadCookieInterceptor implements Interceptor {
             Set<String> cookies = cookieMap.keySet();
             String v = "";
             for (String key : cookies) {
-                v = cookieMap.get(key);
-                // Adds one separate Cookie header per stored pair instead of one joined header.
-                // Nothing is added when no cookies are stored.
-                builder.addHeader("Cookie", key + "=" + v);
+                if (v.length() > 0) v += "; ";
+                v += key + "=" + cookieMap.get(key);
             }
+            // Adds one joined Cookie header holding all stored pairs.
+            // Nothing is added when no cookies are stored.
+            builder.addHeader("Cookie", v);
         }
 
         return chain.proceed(builder.build());

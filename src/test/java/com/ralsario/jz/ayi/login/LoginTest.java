@@ -117,7 +117,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("5", PreferenceUtil.getString(AyiApp.getInstance(), PreferenceUtil.SERVICE_REF_ID));
         String token = CookieManager.getInstance().getCookieMap().get("ayitoken");
         assertNotNull(token);
-        assertTrue(server.headers("/pass/user/get/info").get("Cookie").contains("ayitoken=" + token));
+        assertTrue(server.headers("/pass/user/get/info").get("Cookie").stream().anyMatch(h -> h.contains("ayitoken=" + token)));
     }
 
     @Test
