@@ -421,7 +421,7 @@ public class CheckUpdatePresenter implements UpdateContract.Presenter, ResourceR
             }catch (Exception e){
             }
             BigDecimal bigDecimal = new BigDecimal(String.valueOf(value));
-            bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+            bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             downloadProgress.setProgress((int)(bigDecimal.doubleValue() * 100));
             downloadProgress.setCurrentKB(currentLength);
             downloadProgress.setLastTime(time);
