@@ -26,7 +26,6 @@ public class CommonUtils {
      */
     public static void exitCurrentApp(Context curContext) {
         try {
-            Process.killProcess(Process.myPid());
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
