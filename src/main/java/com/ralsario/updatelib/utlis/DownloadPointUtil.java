@@ -68,7 +68,11 @@ public class DownloadPointUtil extends Handler {
 
                     }
                     RandomAccessFile accessFile = new RandomAccessFile(mTmpFile, "rw");
-                    accessFile.setLength(mFileLength);
+                    try {
+                        accessFile.setLength(mFileLength);
+                    } finally {
+                        close(accessFile);
+                    }
                     download(ralsarioRequset, downloadCallBack, 0, mFileLength);
                     downloadCallBack.onDownloadStart(mFileLength);
                 }
@@ -103,6 +107,7 @@ public class DownloadPointUtil extends Handler {
             public void onFailure(Call call, IOException e) {
                 // A cancelled call was already reported by UpdateDataManagerImpl.cancelDownload.
                 if (!call.isCanceled()) downloadCallBack.onDownloadFailure();
+                close(cacheAccessFile);
                 if (cacheFile != null) {
                     cleanFile(cacheFile);
                 }
@@ -115,6 +120,7 @@ public class DownloadPointUtil extends Handler {
                         .append("--filelenght==").append(response.body().contentLength());
                 long starsSize = finalStartIndex;
                 if (response.code() != 200 && response.code() != 206) {
+                    close(cacheAccessFile, response.body());
                     downloadCallBack.onDownloadFailure();
                     if (cacheFile != null) {
                         cleanFile(cacheFile);
@@ -124,20 +130,23 @@ public class DownloadPointUtil extends Handler {
                         starsSize = 0;
                     }
                     InputStream is = response.body().byteStream();
-                    RandomAccessFile accessFile = new RandomAccessFile(mTmpFile, "rw");
-                    accessFile.seek(starsSize);
-                    byte[] bt = new byte[4096];
-                    int len, sum_len = 0;
-                    while ((len = is.read(bt)) > 0) {
-                        accessFile.write(bt, 0, len);
-                        sum_len += len;
-                        long tempSize = sum_len + starsSize;
-                        cacheAccessFile.seek(0);
-                        cacheAccessFile.write(String.valueOf(tempSize).getBytes("UTF-8"));
-                        downloadCallBack.onUpdateProgress(tempSize, mFileLength);
+                    RandomAccessFile accessFile = null;
+                    try {
+                        accessFile = new RandomAccessFile(mTmpFile, "rw");
+                        accessFile.seek(starsSize);
+                        byte[] bt = new byte[4096];
+                        int len, sum_len = 0;
+                        while ((len = is.read(bt)) > 0) {
+                            accessFile.write(bt, 0, len);
+                            sum_len += len;
+                            long tempSize = sum_len + starsSize;
+                            cacheAccessFile.seek(0);
+                            cacheAccessFile.write(String.valueOf(tempSize).getBytes("UTF-8"));
+                            downloadCallBack.onUpdateProgress(tempSize, mFileLength);
+                        }
+                    } finally {
+                        close(accessFile, cacheAccessFile, is, response.body());
                     }
-
-                    close(cacheAccessFile, is, response.body());
                     cleanFile(cacheFile);
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(" rename=").append(ralsarioRequset.getFile());
