@@ -108,15 +108,15 @@ public class NetUtils {
 
                 break;
             case POST:
-                // The body is written only when params is non-null, and Content-Type is added only
-                // then; setDoOutput must come before getOutputStream.
+                // The body is written only when params is non-null and non-empty, and Content-Type
+                // is added only then; setDoOutput must come before getOutputStream.
                 connection.setRequestMethod("POST");
                 if (headers != null) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
                         connection.addRequestProperty(entry.getKey(), entry.getValue());
                     }
                 }
-                if (params != null) {
+                if (params != null && params.size() > 0) {
                     connection.setDoOutput(true);
                     connection.addRequestProperty(HEADER_CONTENT_TYPE, POST_CONTENT_TYPE);
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
@@ -164,8 +164,8 @@ public class NetUtils {
             httpURLConnection.getContentLength();
             try {
                 InputStream inputStream = httpURLConnection.getInputStream();
-                inputStream.close();
                 cb.onSuccess(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
@@ -239,6 +239,7 @@ public class NetUtils {
             if (callback != null) {
                 callback.onDownloadFailure();
             }
+            return;
         }
         RalsarioRequset.Builder builder = new RalsarioRequset.Builder();
         builder.filePath(downloadTargetPath).url(downloadUrl).tag(DOWNLOAD_TAG);
@@ -302,6 +303,7 @@ public class NetUtils {
             if (callback != null) {
                 callback.onDownloadFailure();
             }
+            return;
         }
         final RalsarioRequset.Builder builder = new RalsarioRequset.Builder();
         builder.filePath(destFileDir).url(url).tag(DOWNLOAD_TAG);
@@ -368,6 +370,7 @@ public class NetUtils {
             if (callback != null) {
                 callback.onFailure();
             }
+            return;
         }
         if (requestParam == null) {
             // A null requestParam is treated as an empty one, so the headers and params calls
