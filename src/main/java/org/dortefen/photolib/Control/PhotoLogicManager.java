@@ -800,10 +800,10 @@ public class PhotoLogicManager implements Observer {
 
     public void setPic2View(final ImageView imageView, final String imageUrl, int resId) {
 
-        // An empty or null url shows resId and skips the loader, so the view tag is left as it
-        // was.
+        // An empty or null url shows resId, clears the view tag and skips the loader.
         if (imageUrl == null || imageUrl.equals("")) {
             imageView.setImageResource(resId);
+            imageView.setTag(R.string.photolib_photo_tag_photo_url, null);
             return;
         }
 
@@ -862,6 +862,7 @@ public class PhotoLogicManager implements Observer {
 
         if (imageUrl == null || imageUrl.equals("")) {
             imageView.setImageResource(resId);
+            imageView.setTag(R.string.photolib_photo_tag_photo_url, null);
             return;
         }
 
