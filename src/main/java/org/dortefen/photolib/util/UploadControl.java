@@ -114,8 +114,14 @@ public class UploadControl {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.isSuccessful() ? response.body().string() : null;
-                response.close();
+                String result;
+                try {
+                    result = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    result = null;
+                } finally {
+                    response.close();
+                }
                 deliver(main, callBack, result);
             }
         });
