@@ -181,6 +181,7 @@ public class LoginTest extends AppTestBase {
         AYiDBDao.getInstance(AyiApp.getInstance()).insert(stored);
         driver.launch();
         SelectIdentityActivity select = waitFor(SelectIdentityActivity.class, 20000);
+        driver.run(1000); // the list arrives from the server
         RecyclerView list = select.findViewById(R.id.recycler_select_identity);
         row(list, "保姆").performClick();
         press(R.id.ll_bt_cancel);
