@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.f.a;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -815,7 +815,7 @@ public class PhotoLogicManager implements Observer {
         if (!imageUrl.equals(imageView.getTag(R.string
                 .photolib_photo_tag_photo_url))) {
             ImageLoader.getInstance().displayUrl
-                    (imageUrl, imageView, new a() {
+                    (imageUrl, imageView, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View
                                 view) {
@@ -824,7 +824,7 @@ public class PhotoLogicManager implements Observer {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View
-                                view, b failReason) {
+                                view, FailReason failReason) {
 
                         }
 
@@ -871,7 +871,7 @@ public class PhotoLogicManager implements Observer {
         if (!imageUrl.equals(imageView.getTag(R.string
                 .photolib_photo_tag_photo_url))) {
             ImageLoader.getInstance().displayUrl
-                    (imageUrl, imageView, new a() {
+                    (imageUrl, imageView, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View
                                 view) {
@@ -880,7 +880,7 @@ public class PhotoLogicManager implements Observer {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View
-                                view, b failReason) {
+                                view, FailReason failReason) {
 
                         }
 
@@ -1228,22 +1228,21 @@ public class PhotoLogicManager implements Observer {
      * @param url
      * @param resId     显示 图片正在加载
      */
-    public void setPic2ViewNoCache(final ImageView imageView, final String url, int resId, a
+    public void setPic2ViewNoCache(final ImageView imageView, final String url, int resId, ImageLoadingListener
             listener) {
         // initImageLoader runs first, so the shared options are replaced even though this call
         // passes its own options to displayUrl. gc() runs before every display.
         initImageLoader(imageView, resId, resId);
         ImageLoader.getInstance().gc();
-        c_2.a builder = new c_2.a();
-        builder.a = resId;
-        builder.b = resId;
-        builder.c = resId;
-        builder.i = false;
-        builder.h = false;
-        c_2.a configured = builder.a(Bitmap.Config.RGB_565);
-        configured.j = d.EXACTLY$641b8ab2;
-        c_2 options = configured.a();
-        ImageLoader.getInstance().displayUrl(url, imageView, options, listener);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(resId);
+        builder.showImageForEmptyUri(resId);
+        builder.showImageOnFail(resId);
+        builder.cacheOnDisk(false);
+        builder.cacheInMemory(false);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        ImageLoader.getInstance().displayUrl(url, imageView, builder.build(), listener);
     }
 
     /**
@@ -1251,15 +1250,14 @@ public class PhotoLogicManager implements Observer {
      * options for every later display.
      */
     private void initImageLoader(ImageView imageView, int resId, int failResId) {
-        c_2.a builder = new c_2.a();
-        builder.a = resId;
-        builder.c = failResId;
-        builder.h = true;
-        builder.i = true;
-        builder.m = false;
-        c_2.a configured = builder.a(Bitmap.Config.RGB_565);
-        configured.g = false;
-        c_2 options = configured.a();
-        ImageLoader.getInstance().setOptions(options);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(resId);
+        builder.showImageOnFail(failResId);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(false);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.resetViewBeforeLoading(false);
+        ImageLoader.getInstance().setOptions(builder.build());
     }
 }

@@ -1,14 +1,12 @@
 package org.dortefen.photolib.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.c_2;
-import com.a.a.b.f.a;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -16,17 +14,20 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * The photo library's image display, done by Glide. Options: a loading image, b empty-url image,
- * c failure image, h memory cache, i disk cache.
+ * The photo library's image display, done by Glide. Of Universal Image Loader's display options it
+ * takes the loading, empty-url and failure images and the memory and disk cache flags.
  */
 public class ImageLoader {
     private static final ImageLoader instance = new ImageLoader();
     private Context context;
     private int width;
     private int height;
-    private c_2 options;
+    private DisplayImageOptions options;
 
     public static ImageLoader getInstance() {
         return instance;
@@ -45,7 +46,7 @@ public class ImageLoader {
         this.height = height;
     }
 
-    public void setOptions(c_2 options) {
+    public void setOptions(DisplayImageOptions options) {
         this.options = options;
     }
 
@@ -55,16 +56,17 @@ public class ImageLoader {
         }
     }
 
-    public void displayUrl(String url, ImageView imageView, a listener) {
+    public void displayUrl(String url, ImageView imageView, ImageLoadingListener listener) {
         displayUrl(url, imageView, options, listener);
     }
 
-    public void displayUrl(final String url, ImageView imageView, c_2 options, final a listener) {
+    public void displayUrl(final String url, ImageView imageView, DisplayImageOptions options, final ImageLoadingListener listener) {
         RequestOptions request = new RequestOptions();
         if (options != null) {
-            request = request.placeholder(options.a).fallback(options.b).error(options.c)
-                    .skipMemoryCache(!options.h)
-                    .diskCacheStrategy(options.i ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
+            Resources res = imageView.getResources();
+            request = request.placeholder(options.getImageOnLoading(res)).fallback(options.getImageForEmptyUri(res))
+                    .error(options.getImageOnFail(res)).skipMemoryCache(!options.isCacheInMemory())
+                    .diskCacheStrategy(options.isCacheOnDisk() ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
         }
         if (width > 0 && height > 0) {
             request = request.override(width, height);
@@ -77,7 +79,7 @@ public class ImageLoader {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.onLoadingFailed(url, view, new b());
+                    listener.onLoadingFailed(url, view, new FailReason(FailReason.FailType.UNKNOWN, e));
                 }
                 return false;
             }
