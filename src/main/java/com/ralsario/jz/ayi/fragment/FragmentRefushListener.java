@@ -3,7 +3,7 @@ package com.ralsario.jz.ayi.fragment;
 public interface FragmentRefushListener {
 
     /**
-     * Single callback that receives a time string; implementers decide what gets switched.
+     * Single callback that receives a tab tag; implementers decide what gets switched.
      */
-    public void setSwitchFragment(String time);
+    public void setSwitchFragment(String tag);
 }

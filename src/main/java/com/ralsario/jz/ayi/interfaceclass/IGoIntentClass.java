@@ -23,8 +23,8 @@ public interface IGoIntentClass {
 	/**
 	 * 启动插件
 	 * 
-	 * @param pluginName 插件名
-	 * @param action 插件规定的协议
+	 * @param url 页面地址
+	 * @param title 标题
 	 */
-	public void goBusiness(String pluginName, String action);
+	public void goBusiness(String url, String title);
 }

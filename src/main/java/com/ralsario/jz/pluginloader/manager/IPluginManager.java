@@ -15,20 +15,20 @@ public interface IPluginManager {
 
     void onCheckResult(PluginCheckResult pluginCheckResult);
 
-    void installPlugin(String cell, PluginResultInfo pluginResultInfo);
+    void installPlugin(String savePath, PluginResultInfo pluginResultInfo);
 
     void downLoadPlugin(ArrayList<PluginResultInfo> data);
 
-    void checkMD5(String cell, PluginResultInfo pluginResultInfo);
+    void checkMD5(String savePath, PluginResultInfo pluginResultInfo);
 
-    void onDownloadComplete(String cell, PluginResultInfo pluginResultInfo);
+    void onDownloadComplete(String savePath, PluginResultInfo pluginResultInfo);
 
     void startPreLoad(PluginInfo pluginInfo);
 
     /**
-     * Overload keyed by cell and new version rather than by a PluginInfo.
+     * Overload keyed by plug-in name and new version rather than by a PluginInfo.
      */
-    void startPreLoad(String cell, int newVer);
+    void startPreLoad(String pluginName, int newVer);
 
     void loadPlugin(String pluginName);
 

@@ -9,12 +9,12 @@ public interface ILogParamsProvider {
     /**
      * 日志上传共有参数
      */
-    HashMap<String, String> mapParams(String pageName, String pageType);
+    HashMap<String, String> mapParams(String pageType, String pageName);
 
     /**
      * Unregistered, the fallback proxy returns null here, not an empty map.
      */
-    HashMap<String, String> mapExtraParams(String pageName, String pageType, HashMap<String, String>
+    HashMap<String, String> mapExtraParams(String pageType, String pageName, HashMap<String, String>
             extraParams);
 
 }

@@ -7,11 +7,11 @@ public interface IMyMethodProvider {
     /**
      * With no provider registered, these calls only print a stack trace.
      */
-    void requestNetWork(String url);
+    void requestNetWork(String serviceKey);
 
     void setIntentLogin();
 
     void changeTabHome();
 
-    void writeDataBase(ISucceedProvider instanc, String IMEI);
+    void writeDataBase(ISucceedProvider callback, String serviceId);
 }

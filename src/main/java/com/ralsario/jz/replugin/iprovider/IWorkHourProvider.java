@@ -7,7 +7,7 @@ public interface IWorkHourProvider {
     /**
      * Returns void, so the only completion signal is the ISucceedProvider callback.
      */
-    void getUserInfo(ISucceedProvider instanc);
+    void getUserInfo(ISucceedProvider callback);
 
     void clearDBData();
 }

@@ -27,7 +27,7 @@ public interface IHomePresenter extends MvpPresenter<IHomePresenter.IHomeView> {
     /**
      * The page number is not passed in here; it is read from the view through getNannyPageIndex.
      */
-    void getNannyOrderData(Context context, boolean refresh);
+    void getNannyOrderData(Context context, boolean isAllOrder);
 
     void getBannerButtonData(Context context);
 

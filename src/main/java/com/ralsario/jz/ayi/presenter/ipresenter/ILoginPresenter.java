@@ -31,7 +31,7 @@ public interface ILoginPresenter extends MvpPresenter<ILoginPresenter.ILoginView
 
         void startTimer();
 
-        void setEditText(StringBuilder sb, int size);
+        void setEditText(StringBuilder sb, int position);
 
         boolean getIconSelected();
 
