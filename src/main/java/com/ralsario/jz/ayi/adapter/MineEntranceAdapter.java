@@ -100,9 +100,9 @@ public class MineEntranceAdapter extends RecyclerView.Adapter<MineEntranceAdapte
         }
         holder.mEntranceText.setText(bean.getTitle());
 
-        // Rows with nativeFlag 3 (OPEN_DIALOG) show val as text in place of the arrow. Both
+        // Rows with nativeFlag OPEN_DIALOG show val as text in place of the arrow. Both
         // branches set visibility because holders are recycled.
-        if (bean.getNativeFlag() == 3) {
+        if (bean.getNativeFlag() == OPEN_DIALOG) {
             holder.mRightText.setVisibility(View.VISIBLE);
             holder.mRightText.setText(bean.getVal());
             holder.mRightArrow.setVisibility(View.GONE);

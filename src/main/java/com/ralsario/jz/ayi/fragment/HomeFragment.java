@@ -680,9 +680,9 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
             mMatronRecommendTitleAdapter2.setCount(1);
             mMatronRecommendTitleAdapter2.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
             if (UserIdentity.getInstance(mActivity).isYuesaoSeller()) {
-                mMatronRecommendTitleAdapter2.setVisiblePart(2);
+                mMatronRecommendTitleAdapter2.setVisiblePart(TITLE_TO_FILTER);
             } else if (UserIdentity.getInstance(mActivity).isYuesaoNoSeller()) {
-                mMatronRecommendTitleAdapter2.setVisiblePart(1);
+                mMatronRecommendTitleAdapter2.setVisiblePart(TITLE_ROLL_MESSAGE);
                 mMatronRecommendTitleAdapter2.setRollMessageData(mHomeMMatronBean.getOrderWorkers());
             }
             // This path reloads the first page, so the shared list is replaced, not appended to.
