@@ -154,7 +154,7 @@ public class ChangeIdentityActivity
     private void getData() {
     }
 
-    private HashMap<String, String> getParams_2() {
+    private HashMap<String, String> getRequestParams() {
         HashMap<String, String> params = new HashMap<>();
         // Falls back to "0" when no logged-in record exists. The login query runs twice when one
         // does.

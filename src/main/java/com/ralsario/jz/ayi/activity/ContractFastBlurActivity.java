@@ -49,7 +49,7 @@ public class ContractFastBlurActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mWidth = dm.widthPixels;
         mHeight = dm.heightPixels;
-        blur1(layout);
+        blurMainWindow(layout);
         initListener();
     }
 
@@ -61,7 +61,7 @@ public class ContractFastBlurActivity extends BaseActivity {
     /**
      * 模糊处理activity
      */
-    private void blur1(final LinearLayout myview) {
+    private void blurMainWindow(final LinearLayout myview) {
         View v = MainActivity.instance.getWindow().getDecorView();
         v.setDrawingCacheEnabled(true);
         Bitmap bmp = v.getDrawingCache();

@@ -166,7 +166,7 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
                             // Status 1 is set before the request; each successful load sets 0 or,
                             // on a short page, 2.
                             selectAdapter.changeMoreStatus(1);
-                            // The page is raised before the request is built, so getParams_2 sends
+                            // The page is raised before the request is built, so getRequestParams sends
                             // the next page number.
                             currentPage++;
                             getData();
@@ -214,14 +214,14 @@ public class OrderEvaluationActivity extends MvpActivity<IOrderEvaluationPresent
      * 获取数据
      */
     private void getData() {
-        mPresenter.getInitOrderEvaData(getParams_2(), mContext);
+        mPresenter.getInitOrderEvaData(getRequestParams(), mContext);
     }
 
 
     /**
      * 提取请求参数
      */
-    private HashMap<String, String> getParams_2() {
+    private HashMap<String, String> getRequestParams() {
         HashMap<String, String> params = new HashMap<>();
         // When no logged-in user is found, "0" is sent as the mobile number.
         params.put("mobile", (AYiDBDao.getInstance(mContext).queryIsLogin() != null ? AYiDBDao.getInstance(mContext).queryIsLogin().getMobile() : "0"));

@@ -107,13 +107,13 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
     private NannyRemindAdapter           mNannyRemindAdapter;
     private CommonOrderTitleAdapter      mNannyRecentTitleAdapter;
     private NannyRecentOrderAdapter      mNannyRecentOrderAdapter;
-    private CommonOrderTitleAdapter      mMatronRecentTitleAdapter1;
+    private CommonOrderTitleAdapter      mMatronRecentTitleAdapter;
     private MMatronRecommendOrderAdapter mMatronRecommendOrderAdapter;
     private CommonOrderNoResultAdapter   mCommonOrderNoResultAdapter;
-    private MMatronRemindAdapter         mMatronRemindAdapter1;
-    private MMatronRemindAdapter         mMatronRemindAdapter2;
+    private MMatronRemindAdapter         mMatronRemindTopAdapter;
+    private MMatronRemindAdapter         mMatronRemindBottomAdapter;
     private MMatronRecentOrderAdapter    mMatronRecentOrderAdapter;
-    private CommonOrderTitleAdapter      mMatronRecommendTitleAdapter2;
+    private CommonOrderTitleAdapter      mMatronRecommendTitleAdapter;
     private NannyOrderAdapter            mNannyOrderAdapter;
     private FooterAdapter                mFooterAdapter;
     private CommonOrderTitleAdapter      mNannyOrderTitleAdapter;
@@ -334,23 +334,23 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
         mDelegateAdapter.a(mHomeBannerButtonAdapter);
 
         //行程提醒模块，月嫂
-        mMatronRemindAdapter1 = new MMatronRemindAdapter(mActivity, new k(),
+        mMatronRemindTopAdapter = new MMatronRemindAdapter(mActivity, new k(),
                                                          REMIND_TOP, 0, 0);
-        mDelegateAdapter.a(mMatronRemindAdapter1);
-        mMatronRemindAdapter1.setOnDeleteClickListener(new MMatronRemindAdapter.onDeleteClickListener() {
+        mDelegateAdapter.a(mMatronRemindTopAdapter);
+        mMatronRemindTopAdapter.setOnDeleteClickListener(new MMatronRemindAdapter.onDeleteClickListener() {
             @Override
             public void DeleteClick(View view, int position) {
                 //移除月嫂行程提醒 && 刷新页面数据
                 getPresenter().getMMatronFirstIndexData(mActivity);
                 // This notifies the whole DelegateAdapter with the position from the callback. The
                 // first-index request reloads the module data.
-                mMatronRemindAdapter1.setCount(0);
+                mMatronRemindTopAdapter.setCount(0);
                 mDelegateAdapter.notifyItemRemoved(position);
             }
         });
 
         //近期订单
-        mMatronRecentTitleAdapter1 = new CommonOrderTitleAdapter(mActivity,
+        mMatronRecentTitleAdapter = new CommonOrderTitleAdapter(mActivity,
                                                                  new i(),
                                                                  new ArrayList<>(), 0) {
 
@@ -364,7 +364,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 return TITLE_NONE;
             }
         };
-        mDelegateAdapter.a(mMatronRecentTitleAdapter1);
+        mDelegateAdapter.a(mMatronRecentTitleAdapter);
 
         //近期订单列表
         mMatronRecentOrderAdapter = new MMatronRecentOrderAdapter(mActivity,
@@ -377,14 +377,14 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
             public void DeleteClick(View view, int position) {
                 getPresenter().closeWaitServiceOrder(mActivity);
                 mMatronRecentOrderList.remove(position - mHomeBannerButtonAdapter.getItemCount()
-                        - mMatronRemindAdapter1.getItemCount() - mMatronRecentTitleAdapter1.getItemCount());
+                        - mMatronRemindTopAdapter.getItemCount() - mMatronRecentTitleAdapter.getItemCount());
                 mDelegateAdapter.notifyItemRemoved(position);
             }
         });
 
         //根据月嫂的不同状态加载推荐订单标题
         if (UserIdentity.getInstance(mActivity).isYuesaoSeller()) {
-            mMatronRecommendTitleAdapter2 = new CommonOrderTitleAdapter(mActivity,
+            mMatronRecommendTitleAdapter = new CommonOrderTitleAdapter(mActivity,
                                                                         new i(),
                                                                         null, 0) {
                 @Override
@@ -397,9 +397,9 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                     return TITLE_TO_FILTER;
                 }
             };
-            mDelegateAdapter.a(mMatronRecommendTitleAdapter2);
+            mDelegateAdapter.a(mMatronRecommendTitleAdapter);
         } else if (UserIdentity.getInstance(mActivity).isYuesaoNoSeller()) {
-            mMatronRecommendTitleAdapter2 = new CommonOrderTitleAdapter(mActivity,
+            mMatronRecommendTitleAdapter = new CommonOrderTitleAdapter(mActivity,
                                                                         new i(),
                                                                         null, 0) {
                 @Override
@@ -412,7 +412,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                     return TITLE_ROLL_MESSAGE;
                 }
             };
-            mDelegateAdapter.a(mMatronRecommendTitleAdapter2);
+            mDelegateAdapter.a(mMatronRecommendTitleAdapter);
         }
         //推荐订单（列表）
         mMatronRecommendOrderAdapter = new MMatronRecommendOrderAdapter(mActivity,
@@ -426,9 +426,9 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
         mDelegateAdapter.a(mFooterAdapter);
 
         //行程提醒模块，月嫂
-        mMatronRemindAdapter2 = new MMatronRemindAdapter(mActivity, new k(),
+        mMatronRemindBottomAdapter = new MMatronRemindAdapter(mActivity, new k(),
                                                          REMIND_BOTTOM, 0, 0);
-        mDelegateAdapter.a(mMatronRemindAdapter2);
+        mDelegateAdapter.a(mMatronRemindBottomAdapter);
     }
 
     private void initWorkHoursView() {
@@ -633,15 +633,15 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
     @Override
     public void onMMatronInfoSucceed(HomeMMatronBean mHomeMMatronBean) {
         if (mHomeMMatronBean.getResult().getShowsch() == 0) {
-            mMatronRemindAdapter1.setCount(1);
-            mMatronRemindAdapter1.setPersonCount(mHomeMMatronBean.getResult().getSetcount());
-            mMatronRemindAdapter1.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
+            mMatronRemindTopAdapter.setCount(1);
+            mMatronRemindTopAdapter.setPersonCount(mHomeMMatronBean.getResult().getSetcount());
+            mMatronRemindTopAdapter.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
         } else {
-            mMatronRemindAdapter1.setCount(0);
+            mMatronRemindTopAdapter.setCount(0);
         }
         //近期订单处理
         if (mHomeMMatronBean.getOrders() != null && mHomeMMatronBean.getOrders().size() > 0) {
-            mMatronRecentTitleAdapter1.setCount(1);
+            mMatronRecentTitleAdapter.setCount(1);
             // When getShoworder() is 1, type 1 orders are removed from the response's own list
             // before it is copied. The type 2 check further down sees this filtered list too.
             if (mHomeMMatronBean.getResult().getShoworder() == 1) {
@@ -664,26 +664,26 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 mMatronRecentOrderAdapter.setData(mMatronRecentOrderList);
                 mMatronRecentOrderAdapter.setDataBean(mHomeMMatronBean);
             } else {
-                mMatronRecentTitleAdapter1.setCount(0);
+                mMatronRecentTitleAdapter.setCount(0);
                 mMatronRecentOrderAdapter.setData(null);
             }
 
         } else {
-            mMatronRecentTitleAdapter1.setCount(0);
+            mMatronRecentTitleAdapter.setCount(0);
             mMatronRecentOrderAdapter.setData(null);
         }
 
         //推荐订单处理
         if (mHomeMMatronBean.getCrmorders() != null && mHomeMMatronBean.getCrmorders().size() > 0) {
-            // mMatronRecommendTitleAdapter2 exists only when initMMatronView took one of its two
+            // mMatronRecommendTitleAdapter exists only when initMMatronView took one of its two
             // seller branches. This method relies on that.
-            mMatronRecommendTitleAdapter2.setCount(1);
-            mMatronRecommendTitleAdapter2.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
+            mMatronRecommendTitleAdapter.setCount(1);
+            mMatronRecommendTitleAdapter.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
             if (UserIdentity.getInstance(mActivity).isYuesaoSeller()) {
-                mMatronRecommendTitleAdapter2.setVisiblePart(TITLE_TO_FILTER);
+                mMatronRecommendTitleAdapter.setVisiblePart(TITLE_TO_FILTER);
             } else if (UserIdentity.getInstance(mActivity).isYuesaoNoSeller()) {
-                mMatronRecommendTitleAdapter2.setVisiblePart(TITLE_ROLL_MESSAGE);
-                mMatronRecommendTitleAdapter2.setRollMessageData(mHomeMMatronBean.getOrderWorkers());
+                mMatronRecommendTitleAdapter.setVisiblePart(TITLE_ROLL_MESSAGE);
+                mMatronRecommendTitleAdapter.setRollMessageData(mHomeMMatronBean.getOrderWorkers());
             }
             // This path reloads the first page, so the shared list is replaced, not appended to.
             // mMatronPageIndex is reset to 1 here as well, to match the list.
@@ -701,7 +701,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
             mFooterAdapter.setCount(1);
 
         } else {
-            mMatronRecommendTitleAdapter2.setCount(0);
+            mMatronRecommendTitleAdapter.setCount(0);
             mMatronRecommendOrderAdapter.setData(null);
             mMatronRecommendOrderAdapter.setDataBean(null);
             mFooterAdapter.setCount(0);
@@ -721,22 +721,22 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
         // The bottom reminder shows only when isNosix() is true and no remaining recent order has
         // type 2. The check runs on the list after the type 1 orders were removed.
         if (mHomeMMatronBean.isNosix() && !hasType2Order) {
-            mMatronRemindAdapter2.setCount(1);
-            mMatronRemindAdapter2.setPersonCount(mHomeMMatronBean.getResult().getSetcount());
-            mMatronRemindAdapter2.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
+            mMatronRemindBottomAdapter.setCount(1);
+            mMatronRemindBottomAdapter.setPersonCount(mHomeMMatronBean.getResult().getSetcount());
+            mMatronRemindBottomAdapter.setmConfigUlr(mHomeMMatronBean.getConfigUrl());
             mFooterAdapter.setCount(0);
         } else {
-            mMatronRemindAdapter2.setCount(0);
+            mMatronRemindBottomAdapter.setCount(0);
         }
         // All modules are notified only after every count is set, so each one redraws with the
         // final state.
-        mMatronRemindAdapter1.notifyDataSetChanged();
-        mMatronRecentTitleAdapter1.notifyDataSetChanged();
+        mMatronRemindTopAdapter.notifyDataSetChanged();
+        mMatronRecentTitleAdapter.notifyDataSetChanged();
         mMatronRecentOrderAdapter.notifyDataSetChanged();
-        mMatronRecommendTitleAdapter2.notifyDataSetChanged();
+        mMatronRecommendTitleAdapter.notifyDataSetChanged();
         mMatronRecommendOrderAdapter.notifyDataSetChanged();
         mFooterAdapter.notifyDataSetChanged();
-        mMatronRemindAdapter2.notifyDataSetChanged();
+        mMatronRemindBottomAdapter.notifyDataSetChanged();
     }
 
     @Override
