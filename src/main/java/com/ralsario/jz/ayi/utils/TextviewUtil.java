@@ -16,35 +16,35 @@ public class TextviewUtil {
     private static Context context;
 
     /**
-     * Marks [start, end) and [start1, end1) of string as two clickable ranges, and each must lie
-     * within string or setSpan throws. Both listeners are called without a null check. Clicks
+     * Marks [firstStart, firstEnd) and [secondStart, secondEnd) of string as two clickable ranges,
+     * and each must lie within string or setSpan throws. Both listeners are called without a null check. Clicks
      * reach the spans only if the TextView has a movement method such as LinkMovementMethod.
      */
-    public static SpannableString getClickableSpan(Context con, String string, int start, int end, final IClickListener clickListener
-            , int start1, int end1, final IClickListener clickListener1) {
+    public static SpannableString getClickableSpan(Context con, String string, int firstStart, int firstEnd, final IClickListener firstClickListener
+            , int secondStart, int secondEnd, final IClickListener secondClickListener) {
         // Only the application context goes into this static field, so it is not tied to any
         // screen. avoidHintColor reads it, and it stays null until this method has run once.
         context = con.getApplicationContext();
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener firstClick = new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                clickListener.clickText();
+                firstClickListener.clickText();
             }
         };
-        View.OnClickListener l1 = new View.OnClickListener() {
+        View.OnClickListener secondClick = new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                clickListener1.clickText();
+                secondClickListener.clickText();
             }
         };
 
         SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(new Clickable(l), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new Clickable(l1), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new Clickable(firstClick), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new Clickable(secondClick), secondStart, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -29,28 +29,28 @@ public class CustomCookieJar extends CookieJarImpl {
         // Matches when the request host occurs anywhere inside this literal, so a host that is a
         // substring of it also counts.
         if ("https://account.example".contains(url.host())) {
-            HttpUrl url1 = new HttpUrl.Builder().scheme("https").host("https://ops.example".replaceAll("https://","")).build();
+            HttpUrl opsUrl = new HttpUrl.Builder().scheme("https").host("https://ops.example".replaceAll("https://","")).build();
 
-            StringBuilder cookie_temp = new StringBuilder();
+            StringBuilder mergedValue = new StringBuilder();
             // A single cookie is stored unchanged. With a=1, b=2, c=3 the loop builds "a=1;b=2;",
             // the last cookie's value goes in front giving "3a=1;b=2;", and the result is stored
             // under the name c.
             if (cookies.size() > 1) {
-                Cookie value_cookie = null;
+                Cookie cookie = null;
                 int size = cookies.size();
                 for (int i = 0; i < size; i++) {
-                    value_cookie =  cookies.get(i);
+                    cookie =  cookies.get(i);
                     if (i < size -1) {
-                        cookie_temp.append(value_cookie.name()).append("=").append(value_cookie.value()).append(";");
+                        mergedValue.append(cookie.name()).append("=").append(cookie.value()).append(";");
                     }
                 }
-                cookie_temp.insert(0,value_cookie.value());
+                mergedValue.insert(0,cookie.value());
 
-                Cookie target_cookie = new Cookie.Builder().name(value_cookie.name())
-                        .value(cookie_temp.toString())
-                        .domain(value_cookie.domain())
-                        .expiresAt(value_cookie.expiresAt())
-                        .path(value_cookie.path())
+                Cookie target_cookie = new Cookie.Builder().name(cookie.name())
+                        .value(mergedValue.toString())
+                        .domain(cookie.domain())
+                        .expiresAt(cookie.expiresAt())
+                        .path(cookie.path())
                         .build();
 
                 // Replaces the caller's list with a new one, so the list passed in may be read-only.
@@ -58,7 +58,7 @@ public class CustomCookieJar extends CookieJarImpl {
                 cookies.add(target_cookie);
             }
             mCookieStore.add(url, cookies);
-            mCookieStore.add(url1,cookies) ;
+            mCookieStore.add(opsUrl,cookies) ;
         } else {
             mCookieStore.add(url, cookies);
         }
