@@ -182,7 +182,7 @@ public class StartApp {
     public void start() {
         BackendServer server = Boolean.getBoolean("backend.external") ? null : BackendServer.start();
         try {
-            Driver driver = new Driver((Application) org.robolectric.RuntimeEnvironment.getApplication());
+            Driver driver = new Driver(org.robolectric.RuntimeEnvironment.getApplication());
             driver.launch();
             driver.run(Long.getLong("start.millis", 15000));
         } finally {

@@ -68,11 +68,11 @@ public class ShareDialog extends Dialog implements PlatformActionListener{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.setContentView(R.layout.share_dialog);
 
-		btnWx = ((LinearLayout) this.findViewById(R.id.share_wx));
-		btnWxzone = ((LinearLayout) this.findViewById(R.id.share_wxzone));
-		btnQQzone = ((LinearLayout) this.findViewById(R.id.share_qqzone));
-		btnQQ = ((LinearLayout) this.findViewById(R.id.share_qq));
-		btnCancle = ((Button) this.findViewById(R.id.share_cancle));
+		btnWx = this.findViewById(R.id.share_wx);
+		btnWxzone = this.findViewById(R.id.share_wxzone);
+		btnQQzone = this.findViewById(R.id.share_qqzone);
+		btnQQ = this.findViewById(R.id.share_qq);
+		btnCancle = this.findViewById(R.id.share_cancle);
 
 		//为按钮绑定事件监听器
 		btnWx.setOnClickListener(onClickListener);

@@ -74,11 +74,11 @@ public class ShareDialogForReplugin extends Dialog implements PlatformActionList
 			viewContent = LayoutInflater.from(hostContext).inflate(R.layout.share_dialog, null);
 			window.setContentView(viewContent);
 
-			btnWx = (LinearLayout) findViewById(R.id.share_wx);
-			btnWxzone = (LinearLayout) findViewById(R.id.share_wxzone);
-			btnQQzone = (LinearLayout) findViewById(R.id.share_qqzone);
-			btnQQ = (LinearLayout) findViewById(R.id.share_qq);
-			btnCancle = (Button) findViewById(R.id.share_cancle);
+			btnWx = findViewById(R.id.share_wx);
+			btnWxzone = findViewById(R.id.share_wxzone);
+			btnQQzone = findViewById(R.id.share_qqzone);
+			btnQQ = findViewById(R.id.share_qq);
+			btnCancle = findViewById(R.id.share_cancle);
 			btnWx.setOnClickListener(onClickListener);
 			btnWxzone.setOnClickListener(onClickListener);
 			btnQQzone.setOnClickListener(onClickListener);

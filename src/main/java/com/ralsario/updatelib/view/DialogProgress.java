@@ -69,12 +69,12 @@ public class DialogProgress {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             View view = LayoutInflater.from(mContext).inflate(R.layout.updatelib_layout_dialog_progress, null);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_download_speed = (TextView) view.findViewById(R.id.tv_download_speed);
-            tv_download_time = (TextView) view.findViewById(R.id.tv_download_time);
-            tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb_progressbar);
-            btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+            TextView tv_title = view.findViewById(R.id.tv_title);
+            tv_download_speed = view.findViewById(R.id.tv_download_speed);
+            tv_download_time = view.findViewById(R.id.tv_download_time);
+            tv_progress = view.findViewById(R.id.tv_progress);
+            progressBar = view.findViewById(R.id.pb_progressbar);
+            btn_cancel = view.findViewById(R.id.btn_cancel);
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -105,7 +105,7 @@ public class DialogProgress {
                 if (!(dialog instanceof Dialog)) {
                     dialog.show();
                 } else {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
                 if (mContext != null) {
                     WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

@@ -108,7 +108,7 @@ public class DialogUtils {
                 if (!(dialog instanceof Dialog)) {
                     dialog.show();
                 } else {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
                 if (mContext != null) {
                     WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

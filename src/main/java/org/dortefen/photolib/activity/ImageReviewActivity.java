@@ -30,7 +30,7 @@ public class ImageReviewActivity extends Activity implements Observer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photolib_review);
-        imageView = (ImageView) findViewById(R.id.photolib_review_image);
+        imageView = findViewById(R.id.photolib_review_image);
         position = getIntent().getIntExtra("position", 0);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class HomeGuideActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        homeguide_iknow = (ImageView) findViewById(R.id.homeguide_iknow);
+        homeguide_iknow = findViewById(R.id.homeguide_iknow);
         homeguide_iknow.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -198,8 +198,8 @@ public class InitPluginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ralsarioLogoProgressBar = (RalsarioLogoProgressBar) findViewById(R.id.djprogressBar);
-        tv_initp_note = (TextView) findViewById(R.id.tv_initp_note);
+        ralsarioLogoProgressBar = findViewById(R.id.djprogressBar);
+        tv_initp_note = findViewById(R.id.tv_initp_note);
         compositeDisposable = new CompositeDisposable();
     }
 

@@ -111,7 +111,7 @@ public class MainActivity extends MvpActivity<IMainPresenter.IMainView, IMainPre
 
     @Override
     protected void initView() {
-        mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         mTabHost.getTabWidget().setDividerDrawable(null);
 
@@ -274,8 +274,8 @@ public class MainActivity extends MvpActivity<IMainPresenter.IMainView, IMainPre
     private View getTabView(int resId, int titleResId, int tabId) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        ImageView imageView = view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.title);
 
         imageView.setImageResource(resId);
         title.setText(titleResId);

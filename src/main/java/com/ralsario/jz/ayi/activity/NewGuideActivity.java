@@ -102,7 +102,7 @@ public class NewGuideActivity extends BaseActivity implements ViewPager.OnPageCh
 
 	@Override
 	protected void initView() {
-		ib_start = (ImageButton) findViewById(R.id.guide_ib_start);
+		ib_start = findViewById(R.id.guide_ib_start);
 		ib_start.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -118,7 +118,7 @@ public class NewGuideActivity extends BaseActivity implements ViewPager.OnPageCh
 	}
 
 	private void initViewPager() {
-		vPage = (ViewPager) findViewById(R.id.viewPager);
+		vPage = findViewById(R.id.viewPager);
 
         // The page count and the last-page check both come from this array, so adding an image
         // moves the start button to the new last page.

@@ -85,10 +85,10 @@ public class ChangeIdentityAdapter extends RecyclerView.Adapter<ChangeIdentityAd
         ImageView ivSelect;
         public ButtonViewHolder(View view) {
             super(view);
-            linearLayout = (RelativeLayout) view.findViewById(R.id.ll_identity);
-            imgView = (ImageView) view.findViewById(R.id.img_identity_logo);
-            textView = (TextView) view.findViewById(R.id.txt_identity_text);
-            ivSelect = (ImageView) view.findViewById(R.id.ivSelect);
+            linearLayout = view.findViewById(R.id.ll_identity);
+            imgView = view.findViewById(R.id.img_identity_logo);
+            textView = view.findViewById(R.id.txt_identity_text);
+            ivSelect = view.findViewById(R.id.ivSelect);
         }
     }
 

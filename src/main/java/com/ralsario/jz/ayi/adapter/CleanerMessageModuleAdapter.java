@@ -140,11 +140,11 @@ public class CleanerMessageModuleAdapter extends DelegateAdapter.Adapter<Cleaner
             super(itemView);
 
             if (viewType==SQUARE){
-                tvRefer = (TextView) itemView.findViewById(R.id.main_card_item_str);
-                tvCount = (TextView) itemView.findViewById(R.id.main_card_item_count);
-                lyRoot = (LinearLayout) itemView.findViewById(R.id.main_card_item_root);
+                tvRefer = itemView.findViewById(R.id.main_card_item_str);
+                tvCount = itemView.findViewById(R.id.main_card_item_count);
+                lyRoot = itemView.findViewById(R.id.main_card_item_root);
             }else if (viewType==CIRCLE){
-                tvAcceptOrder = (TextView) itemView.findViewById(R.id.main_card_accept_order);
+                tvAcceptOrder = itemView.findViewById(R.id.main_card_accept_order);
             }
         }
     }

@@ -215,13 +215,13 @@ public class CleanerNextOrderAdapter extends DelegateAdapter.Adapter<CleanerNext
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTime = (TextView) itemView.findViewById(R.id.main_next_order_time);
-            tvRefer = (TextView) itemView.findViewById(R.id.main_next_order_referStr);
-            tvAddress = (TextView) itemView.findViewById(R.id.main_next_order_address);
-            tvState = (TextView) itemView.findViewById(R.id.main_next_order_State);
-            tvRoute = (TextView) itemView.findViewById(R.id.main_next_order_route);
-            tvCall = (TextView) itemView.findViewById(R.id.main_next_order_call);
-            rlRoot = (RelativeLayout) itemView.findViewById(R.id.main_next_order_root);
+            tvTime = itemView.findViewById(R.id.main_next_order_time);
+            tvRefer = itemView.findViewById(R.id.main_next_order_referStr);
+            tvAddress = itemView.findViewById(R.id.main_next_order_address);
+            tvState = itemView.findViewById(R.id.main_next_order_State);
+            tvRoute = itemView.findViewById(R.id.main_next_order_route);
+            tvCall = itemView.findViewById(R.id.main_next_order_call);
+            rlRoot = itemView.findViewById(R.id.main_next_order_root);
             vLine = itemView.findViewById(R.id.view_line_first);
 
         }

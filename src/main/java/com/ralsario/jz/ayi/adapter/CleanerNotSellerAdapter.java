@@ -110,9 +110,9 @@ public class CleanerNotSellerAdapter extends DelegateAdapter.Adapter<CleanerNotS
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.main_call_title);
-            tvLabel = (TextView) view.findViewById(R.id.main_call_label);
-            ivIcon = (ImageView) view.findViewById(R.id.main_call_icon);
+            tvTitle = view.findViewById(R.id.main_call_title);
+            tvLabel = view.findViewById(R.id.main_call_label);
+            ivIcon = view.findViewById(R.id.main_call_icon);
         }
     }
 }

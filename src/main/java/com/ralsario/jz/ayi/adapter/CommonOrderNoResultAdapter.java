@@ -85,7 +85,7 @@ public class CommonOrderNoResultAdapter extends SubAdapter {
             case baojie_no_order:
                 // If mPstateStr is empty, the note keeps the text from the layout.
                 if (!TextUtils.isEmpty(mPstateStr)) {
-                    TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_order_nodata_note);
+                    TextView tv = holder.itemView.findViewById(R.id.tv_order_nodata_note);
                     tv.setText(mPstateStr);
                 }
                 holder.itemView.findViewById(R.id.tv_goimprove_resume).setVisibility(View.GONE);
@@ -126,15 +126,15 @@ public class CommonOrderNoResultAdapter extends SubAdapter {
                     int indexLeft = stringContent.indexOf("更新简历");
                     int indexRight = indexLeft+4;
                     stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_color)),indexLeft,indexRight,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_order_nodata_note);
+                    TextView tv = holder.itemView.findViewById(R.id.tv_order_nodata_note);
                     tv.setText(stringBuilder);
                 }else{
-                    TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_order_nodata_note);
+                    TextView tv = holder.itemView.findViewById(R.id.tv_order_nodata_note);
                     // Without the keyword the tip is set as it is, so "<br/>" is not turned into a
                     // line break on this path.
                     tv.setText(mNoOrderTipDto.getNoOrderTip());
                 }
-                TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_order_nodata_note);
+                TextView tv = holder.itemView.findViewById(R.id.tv_order_nodata_note);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented

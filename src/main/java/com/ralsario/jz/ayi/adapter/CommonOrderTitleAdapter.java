@@ -155,10 +155,10 @@ public abstract class CommonOrderTitleAdapter extends DelegateAdapter.Adapter<Co
 
         public ViewHolder(View view) {
             super(view);
-            orderTitle = (TextView) view.findViewById(R.id.tv_order_title);
-            toFilterOrder = (TextView) view.findViewById(R.id.tv_to_filter_order);
-            rollMessageView = (MessageMarqueeView) view.findViewById(R.id.roll_message_view);
-            orderMore = (TextView) view.findViewById(R.id.tv_order_more);
+            orderTitle = view.findViewById(R.id.tv_order_title);
+            toFilterOrder = view.findViewById(R.id.tv_to_filter_order);
+            rollMessageView = view.findViewById(R.id.roll_message_view);
+            orderMore = view.findViewById(R.id.tv_order_more);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class CommonOrderTitleAdapter extends DelegateAdapter.Adapter<Co
             // Inflating with a null parent means the root's layout_* attributes from the XML are
             // not applied.
             LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.message_view_item, null);
-            TextView tv = (TextView) ll.findViewById(R.id.message_item);
+            TextView tv = ll.findViewById(R.id.message_item);
             // Example: name "王" and price 8000 give "恭喜王抢到<font color='#FF0000'>￥8000</font>月嫂订单",
             // with "￥8000" in red.
             String str = "恭喜" + workers.get(i).getName() + "抢到<font color='#FF0000'>￥" + workers.get(i).getPrice() + "</font>月嫂订单";

@@ -85,8 +85,8 @@ public class FooterAdapter extends DelegateAdapter.Adapter<FooterAdapter.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            loadMoreText = (TextView) itemView.findViewById(R.id.tv_load_more);
+            progressBar = itemView.findViewById(R.id.progressbar);
+            loadMoreText = itemView.findViewById(R.id.tv_load_more);
         }
     }
 }

@@ -450,16 +450,16 @@ public class MMatronRecentOrderAdapter extends
 
 		public ViewHolder(View view) {
 			super(view);
-			orderType = (TextView) view.findViewById(R.id.tv_order_type);// 订单类型
-			orderInfo = (TextView) view.findViewById(R.id.tv_order_info);// 订单详情
-			orderDate = (TextView) view.findViewById(R.id.tv_order_date);// 订单日期
-			remindText = (TextView) view.findViewById(R.id.tv_remind_text);// 提示信息
-			operateOrder = (TextView) view.findViewById(R.id.tv_operate_order);
-			firstButton = (TextView) view.findViewById(R.id.tv_first);
-			secondButton = (TextView) view.findViewById(R.id.tv_second);
-			thirdButton = (TextView) view.findViewById(R.id.tv_third);
-			secondDivider = (View) view.findViewById(R.id.view_second);
-			deleteOrder = (ImageView) view.findViewById(R.id.iv_delete_order);
+			orderType = view.findViewById(R.id.tv_order_type);// 订单类型
+			orderInfo = view.findViewById(R.id.tv_order_info);// 订单详情
+			orderDate = view.findViewById(R.id.tv_order_date);// 订单日期
+			remindText = view.findViewById(R.id.tv_remind_text);// 提示信息
+			operateOrder = view.findViewById(R.id.tv_operate_order);
+			firstButton = view.findViewById(R.id.tv_first);
+			secondButton = view.findViewById(R.id.tv_second);
+			thirdButton = view.findViewById(R.id.tv_third);
+			secondDivider = view.findViewById(R.id.view_second);
+			deleteOrder = view.findViewById(R.id.iv_delete_order);
 		}
 	}
 

@@ -183,13 +183,13 @@ public class MMatronRecommendOrderAdapter extends DelegateAdapter.Adapter<MMatro
 
         public ViewHolder(View itemView) {
             super(itemView);
-            matronStar = (TextView) itemView.findViewById(R.id.tv_star);
+            matronStar = itemView.findViewById(R.id.tv_star);
             price = (TextView) itemView.findViewById(R.id.tv_price);
-            expectedDate = (TextView) itemView.findViewById(R.id.tv_expected_date);
-            days = (TextView) itemView.findViewById(R.id.tv_days);
-            address = (TextView) itemView.findViewById(R.id.tv_address);
-            hurryOrderImage = (ImageView) itemView.findViewById(R.id.iv_hurry);
-            mContentTagLayout = (WarpLinearLayout) itemView.findViewById(R.id.layout_content_tag);
+            expectedDate = itemView.findViewById(R.id.tv_expected_date);
+            days = itemView.findViewById(R.id.tv_days);
+            address = itemView.findViewById(R.id.tv_address);
+            hurryOrderImage = itemView.findViewById(R.id.iv_hurry);
+            mContentTagLayout = itemView.findViewById(R.id.layout_content_tag);
         }
     }
 }

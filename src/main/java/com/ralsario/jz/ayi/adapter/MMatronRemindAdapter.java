@@ -50,8 +50,8 @@ public class MMatronRemindAdapter extends SubAdapter {
 
     @Override
     public void onBindViewHolder(final SubViewHolder holder, int position) {
-        TextView mRemindContent = (TextView) holder.itemView.findViewById(R.id.tv_remind_content);
-        LinearLayout mTitleLayout = (LinearLayout) holder.itemView.findViewById(R.id.layout_remind_title);
+        TextView mRemindContent = holder.itemView.findViewById(R.id.tv_remind_content);
+        LinearLayout mTitleLayout = holder.itemView.findViewById(R.id.layout_remind_title);
 
         //类型4显示标题栏和删除按钮，类型5隐藏标题栏
         if (mRemindType == 4) {
@@ -77,7 +77,7 @@ public class MMatronRemindAdapter extends SubAdapter {
             mRemindContent.setText(mContext.getString(R.string.mmatron_remind_content2));
         }
 
-        TextView mRemindPersonCount = (TextView) holder.itemView.findViewById(R.id.tv_remind_person_count);
+        TextView mRemindPersonCount = holder.itemView.findViewById(R.id.tv_remind_person_count);
         // Text is set only for a positive count. Zero or negative leaves the TextView untouched.
         if (mPersonCount > 0) {
             mRemindPersonCount.setText("有" + mPersonCount + "人更新档期后成功上户");

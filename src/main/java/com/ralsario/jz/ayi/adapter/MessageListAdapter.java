@@ -105,10 +105,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         public MessageTypeHolder(View itemView) {
             super(itemView);
-            tvMessageTitle = (TextView) itemView.findViewById(R.id.message_item_title);
-            tvMessageHint = (TextView) itemView.findViewById(R.id.message_item_hint);
-            tvMessageUnRead = (TextView) itemView.findViewById(R.id.message_dot);
-            imgMessageFavicon = (ImageView) itemView.findViewById(R.id.message_item_img);
+            tvMessageTitle = itemView.findViewById(R.id.message_item_title);
+            tvMessageHint = itemView.findViewById(R.id.message_item_hint);
+            tvMessageUnRead = itemView.findViewById(R.id.message_dot);
+            imgMessageFavicon = itemView.findViewById(R.id.message_item_img);
         }
     }
 

@@ -66,12 +66,12 @@ public class MineEntranceAdapter extends RecyclerView.Adapter<MineEntranceAdapte
 
         public ViewHolder(View view) {
             super(view);
-            mEntranceIcon = (ImageView) view.findViewById(R.id.iv_mine_entrance_icon);
-            mEntranceText = (TextView) view.findViewById(R.id.tv_mine_entrance_text);
+            mEntranceIcon = view.findViewById(R.id.iv_mine_entrance_icon);
+            mEntranceText = view.findViewById(R.id.tv_mine_entrance_text);
             mEmptyView = view.findViewById(R.id.empty_view);
             mDividerLine = view.findViewById(R.id.divider_line);
-            mRightText = (TextView) view.findViewById(R.id.tv_right);
-            mRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+            mRightText = view.findViewById(R.id.tv_right);
+            mRightArrow = view.findViewById(R.id.iv_right_arrow);
         }
     }
 

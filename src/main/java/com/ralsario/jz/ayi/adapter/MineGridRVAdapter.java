@@ -60,9 +60,9 @@ public class MineGridRVAdapter extends RecyclerView.Adapter<MineGridRVAdapter.Bu
         public ButtonViewHolder(View view) {
             super(view);
 
-            imgView = (ImageView) view.findViewById(R.id.iv_mine_gridView_icon);
-            textView = (TextView) view.findViewById(R.id.tv_mine_gv_str);
-            linearLayout = (LinearLayout) view.findViewById(R.id.ll_mine_gv);
+            imgView = view.findViewById(R.id.iv_mine_gridView_icon);
+            textView = view.findViewById(R.id.tv_mine_gv_str);
+            linearLayout = view.findViewById(R.id.ll_mine_gv);
         }
 
     }

@@ -169,13 +169,13 @@ public class NannyOrderAdapter extends DelegateAdapter.Adapter<NannyOrderAdapter
 
         public NannyRecommendOrderViewHolder(View itemView) {
             super(itemView);
-            tv_service_name = (TextView) itemView.findViewById(R.id.tv_service_name);
-            tv_salary_description = (TextView) itemView.findViewById(R.id.tv_salary_description);
-            tv_location = (TextView) itemView.findViewById(R.id.tv_location);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            iv_hurry = (ImageView) itemView.findViewById(R.id.iv_hurry);
-            tv_city_time = (TextView) itemView.findViewById(R.id.tv_city_time);
-            layout_content_tag = (WarpLinearLayout) itemView.findViewById(R.id.layout_content_tag);
+            tv_service_name = itemView.findViewById(R.id.tv_service_name);
+            tv_salary_description = itemView.findViewById(R.id.tv_salary_description);
+            tv_location = itemView.findViewById(R.id.tv_location);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            iv_hurry = itemView.findViewById(R.id.iv_hurry);
+            tv_city_time = itemView.findViewById(R.id.tv_city_time);
+            layout_content_tag = itemView.findViewById(R.id.layout_content_tag);
         }
     }
 }

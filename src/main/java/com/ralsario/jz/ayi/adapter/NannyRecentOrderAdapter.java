@@ -327,14 +327,14 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
 
         public ViewHolder(View itemView) {
             super(itemView);
-            orderType = (TextView) itemView.findViewById(R.id.tv_order_type);
-            orderInfo = (TextView) itemView.findViewById(R.id.tv_order_info);
-            orderDate = (TextView) itemView.findViewById(R.id.tv_order_date);
-            operateOrder = (TextView) itemView.findViewById(R.id.tv_operate_order);
-            firstButton = (TextView) itemView.findViewById(R.id.tv_first);
-            secondButton = (TextView) itemView.findViewById(R.id.tv_second);
+            orderType = itemView.findViewById(R.id.tv_order_type);
+            orderInfo = itemView.findViewById(R.id.tv_order_info);
+            orderDate = itemView.findViewById(R.id.tv_order_date);
+            operateOrder = itemView.findViewById(R.id.tv_operate_order);
+            firstButton = itemView.findViewById(R.id.tv_first);
+            secondButton = itemView.findViewById(R.id.tv_second);
             view_first = itemView.findViewById(R.id.view_first);
-            tv_label = (TextView) itemView.findViewById(R.id.tv_label);
+            tv_label = itemView.findViewById(R.id.tv_label);
         }
     }
 

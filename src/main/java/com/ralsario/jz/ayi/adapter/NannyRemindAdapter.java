@@ -37,11 +37,11 @@ public class NannyRemindAdapter extends SubAdapter {
 
     @Override
     public void onBindViewHolder(SubViewHolder holder, int i) {
-        TextView tv_content = (TextView) holder.itemView.findViewById(R.id.tv_remind_content);
+        TextView tv_content = holder.itemView.findViewById(R.id.tv_remind_content);
         // mTitle stays null until setBean is called.
         tv_content.setText(mTitle);
 
-        TextView tv_remind_person_count = (TextView) holder.itemView.findViewById(R.id.tv_remind_person_count);
+        TextView tv_remind_person_count = holder.itemView.findViewById(R.id.tv_remind_person_count);
         tv_remind_person_count.setText(mContext.getString(R.string.nanny_remind_content));
         View view = holder.itemView.findViewById(R.id.iv_delete);
         view.setOnClickListener(new View.OnClickListener() {

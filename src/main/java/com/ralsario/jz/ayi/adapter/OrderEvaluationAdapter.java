@@ -161,8 +161,8 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            loadMoreText = (TextView) itemView.findViewById(R.id.tv_load_more);
+            progressBar = itemView.findViewById(R.id.progressbar);
+            loadMoreText = itemView.findViewById(R.id.tv_load_more);
         }
     }
 
@@ -174,10 +174,10 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mRatingBar = (RatingBar) itemView.findViewById(R.id.order_eva_ratingbar);
-            mOrderDate = (TextView) itemView.findViewById(R.id.order_eva_date);
-            mRemark = (TextView) itemView.findViewById(R.id.tv_order_eva_remark);
-            evationLayout = (WarpLinearLayout) itemView.findViewById(R.id.ll_order_eva_content);
+            mRatingBar = itemView.findViewById(R.id.order_eva_ratingbar);
+            mOrderDate = itemView.findViewById(R.id.order_eva_date);
+            mRemark = itemView.findViewById(R.id.tv_order_eva_remark);
+            evationLayout = itemView.findViewById(R.id.ll_order_eva_content);
         }
     }
 }

@@ -114,9 +114,9 @@ public class ReceiveOrderSettngAdapter extends RecyclerView.Adapter<ReceiveOrder
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            iv_select = itemView.findViewById(R.id.iv_select);
         }
     }
 

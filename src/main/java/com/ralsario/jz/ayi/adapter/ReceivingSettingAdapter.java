@@ -86,9 +86,9 @@ public class ReceivingSettingAdapter extends RecyclerView.Adapter<ReceivingSetti
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tv_setting_title = (TextView) itemView.findViewById(R.id.tv_setting_title);
-            rv_setting_item = (RecyclerView) itemView.findViewById(R.id.rv_setting_item);
-            tv_setting_title_desc = (TextView) itemView.findViewById(R.id.tv_setting_title_desc);
+            tv_setting_title = itemView.findViewById(R.id.tv_setting_title);
+            rv_setting_item = itemView.findViewById(R.id.rv_setting_item);
+            tv_setting_title_desc = itemView.findViewById(R.id.tv_setting_title_desc);
         }
     }
 

@@ -239,9 +239,9 @@ public class SelectIdentityAdapter extends RecyclerView.Adapter<SelectIdentityAd
 
         public ButtonViewHolder(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_identity);
-            imgView = (ImageView) itemView.findViewById(R.id.img_identity_logo);
-            textView = (TextView) itemView.findViewById(R.id.txt_identity_text);
+            linearLayout = itemView.findViewById(R.id.ll_identity);
+            imgView = itemView.findViewById(R.id.img_identity_logo);
+            textView = itemView.findViewById(R.id.txt_identity_text);
         }
     }
 

@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void showErrorView(View view, int drawableID, int textID, CommonErrorView.onRefreshClickListener refreshAction) {
         // view must not be null and must contain R.id.common_error.
-        commonErrorView = (CommonErrorView) view.findViewById(R.id.common_error);
+        commonErrorView = view.findViewById(R.id.common_error);
         commonErrorView.setOnReFreshClickListener(refreshAction);
         commonErrorView.setErrorIamgeDrawable(drawableID);
         commonErrorView.setErrorText(textID);
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showErrorView(View view, CommonErrorView.onRefreshClickListener refreshAction) {
         // A null view makes this a no-op and leaves commonErrorView as it was.
         if (view != null) {
-            commonErrorView = (CommonErrorView) view.findViewById(R.id.common_error);
+            commonErrorView = view.findViewById(R.id.common_error);
             commonErrorView.setOnReFreshClickListener(refreshAction);
             commonErrorView.setErrorIamgeDrawable(R.drawable.error_plugin_iocn);
             commonErrorView.setErrorText(R.string.text_error_plugin);
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void showNoNetworkView(View view, CommonErrorView.onRefreshClickListener refreshAction) {
         if (view != null) {
-            commonErrorView = (CommonErrorView) view.findViewById(R.id.common_error);
+            commonErrorView = view.findViewById(R.id.common_error);
             commonErrorView.setOnReFreshClickListener(refreshAction);
             commonErrorView.setErrorIamgeDrawable(R.drawable.network_error_layout);
             commonErrorView.setErrorText(R.string.network_error_text);

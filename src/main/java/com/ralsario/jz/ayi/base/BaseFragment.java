@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
     public void showErrorView(View rootView, int drawableID, int textID, CommonErrorView.onRefreshClickListener refreshAction) {
         // rootView must not be null and must contain R.id.common_error. The same holds for the two
         // overloads below.
-        commonErrorView = (CommonErrorView) rootView.findViewById(R.id.common_error);
+        commonErrorView = rootView.findViewById(R.id.common_error);
         commonErrorView.setOnReFreshClickListener(refreshAction);
         commonErrorView.setErrorIamgeDrawable(drawableID);
         commonErrorView.setErrorText(textID);
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
      * @param refreshAction 刷新点击事件实现
      */
     public void showErrorView(View rootView, CommonErrorView.onRefreshClickListener refreshAction) {
-        commonErrorView = (CommonErrorView) rootView.findViewById(R.id.common_error);
+        commonErrorView = rootView.findViewById(R.id.common_error);
         commonErrorView.setOnReFreshClickListener(refreshAction);
         commonErrorView.setErrorIamgeDrawable(R.drawable.error_plugin_iocn);
         commonErrorView.setErrorText(R.string.text_error_plugin);
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
      * @Description:没有网络时的错误处理
      */
     public void showNoNetworkView(View rootView, CommonErrorView.onRefreshClickListener refreshAction) {
-        commonErrorView = (CommonErrorView) rootView.findViewById(R.id.common_error);
+        commonErrorView = rootView.findViewById(R.id.common_error);
         commonErrorView.setOnReFreshClickListener(refreshAction);
         commonErrorView.setErrorIamgeDrawable(R.drawable.network_error_layout);
         commonErrorView.setErrorText(R.string.network_error_text);

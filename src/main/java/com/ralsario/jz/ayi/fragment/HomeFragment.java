@@ -462,7 +462,7 @@ public class HomeFragment extends MvpFragment<IHomePresenter.IHomeView, IHomePre
                 return TITLE_MORE;
             }
         };
-        ((CommonOrderTitleAdapter) mCleanerNextTitleAdapter).setFragmentRefush(refushListener);
+        mCleanerNextTitleAdapter.setFragmentRefush(refushListener);
         mDelegateAdapter.a(mCleanerNextTitleAdapter);
 
         //下一单数据单元

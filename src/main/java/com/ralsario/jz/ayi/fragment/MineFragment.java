@@ -160,7 +160,7 @@ public class MineFragment extends MvpFragment<IMinePresenter.IMineView, IMinePre
         mUserName.setOnClickListener(this);
         rlChangeIdentityBtn.setOnClickListener(this);
 
-        mTitleView = (CommonTitleView) getActivity().findViewById(R.id.main_title);
+        mTitleView = getActivity().findViewById(R.id.main_title);
         mTvTitle = mTitleView.getTvTitle();
         mTitleRight = mTitleView.getBtRight();
         mTvTitle.setAlpha(0);

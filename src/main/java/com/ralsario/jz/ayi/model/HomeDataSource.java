@@ -275,7 +275,7 @@ public class HomeDataSource {
      * onComplete.
      */
     public Observable<HomeBannerButtonBean> queryBannerData() {
-        return (Observable<HomeBannerButtonBean>) Observable.create(new ObservableOnSubscribe<HomeBannerButtonBean>() {
+        return Observable.create(new ObservableOnSubscribe<HomeBannerButtonBean>() {
                     @Override
                     public void subscribe(ObservableEmitter<HomeBannerButtonBean> e) throws Exception {
                         String result = AYiDBDao.getInstance(mContext).queryBannerCache();
@@ -327,7 +327,7 @@ public class HomeDataSource {
      * completion signal.
      */
     public Observable<NannyOrderWrapperBean> queryNannyOrder() {
-        return (Observable<NannyOrderWrapperBean>) Observable.create(new ObservableOnSubscribe<NannyOrderWrapperBean>() {
+        return Observable.create(new ObservableOnSubscribe<NannyOrderWrapperBean>() {
                     @Override
                     public void subscribe(ObservableEmitter<NannyOrderWrapperBean> e) throws Exception {
                         String result = AYiDBDao.getInstance(mContext).queryHomeOrderCache();
@@ -404,7 +404,7 @@ public class HomeDataSource {
      * cached JSON must fit whichever bean the caller expects.
      */
     public Observable<HomeMMatronBean> queryMMatronOrder() {
-        return (Observable<HomeMMatronBean>) Observable.create(new ObservableOnSubscribe<HomeMMatronBean>() {
+        return Observable.create(new ObservableOnSubscribe<HomeMMatronBean>() {
                     @Override
                     public void subscribe(ObservableEmitter<HomeMMatronBean> e) throws Exception {
                         String result = AYiDBDao.getInstance(mContext).queryHomeOrderCache();
@@ -425,7 +425,7 @@ public class HomeDataSource {
      * nothing.
      */
     public Observable<ArrayList<NannyOrderModuleBean>> queryNannyModule() {
-        return (Observable<ArrayList<NannyOrderModuleBean>>) Observable.create(new ObservableOnSubscribe<ArrayList<NannyOrderModuleBean>>() {
+        return Observable.create(new ObservableOnSubscribe<ArrayList<NannyOrderModuleBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<NannyOrderModuleBean>> e) {
                         String result = AYiDBDao.getInstance(mContext).queryHomeNannyModelCache();

@@ -43,7 +43,7 @@ public class CookieUtil {
             for (String key : keys) {
                 cookieStr += key;
                 cookieStr += "=";
-                cookieStr += (String) cookieMap.get(key);
+                cookieStr += cookieMap.get(key);
                 cookieStr += ";";
             }
         }

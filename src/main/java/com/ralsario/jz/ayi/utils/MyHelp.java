@@ -527,7 +527,7 @@ public class MyHelp {
             if (!(MyHelp.mToast instanceof Toast)) {
                 MyHelp.mToast.show();
             } else {
-                VdsAgent.showToast((Toast) MyHelp.mToast);
+                VdsAgent.showToast(MyHelp.mToast);
             }
             oneTime = System.currentTimeMillis();
         } else {
@@ -537,7 +537,7 @@ public class MyHelp {
                     if (!(MyHelp.mToast instanceof Toast)) {
                         MyHelp.mToast.show();
                     } else {
-                        VdsAgent.showToast((Toast) MyHelp.mToast);
+                        VdsAgent.showToast(MyHelp.mToast);
                     }
                 }
             } else {
@@ -546,7 +546,7 @@ public class MyHelp {
                 if (!(MyHelp.mToast instanceof Toast)) {
                     MyHelp.mToast.show();
                 } else {
-                    VdsAgent.showToast((Toast) MyHelp.mToast);
+                    VdsAgent.showToast(MyHelp.mToast);
                 }
             }
         }

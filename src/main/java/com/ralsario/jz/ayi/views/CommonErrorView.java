@@ -42,9 +42,9 @@ public class CommonErrorView extends RelativeLayout implements View.OnClickListe
      */
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.network_error_layout, this);
-        ivErrorImage = (ImageView) this.findViewById(R.id.iv_no_order);
-        tvErrorText = (TextView) this.findViewById(R.id.tv_order_nodata_note);
-        tvRefreshBtn = (TextView) this.findViewById(R.id.tv_refresh_data);
+        ivErrorImage = this.findViewById(R.id.iv_no_order);
+        tvErrorText = this.findViewById(R.id.tv_order_nodata_note);
+        tvRefreshBtn = this.findViewById(R.id.tv_refresh_data);
         tvRefreshBtn.setOnClickListener(this);
     }
 

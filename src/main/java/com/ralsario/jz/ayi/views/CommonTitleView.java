@@ -56,16 +56,16 @@ public class CommonTitleView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.common_title, this);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_commontitle);
-        mLine = (TextView) findViewById(R.id.tv_commontitle_line);
-        btLeft = (TextView) findViewById(R.id.common_title_left_bt);
-        btRight = (TextView) findViewById(R.id.common_title_right_bt);
-        mRightLayout = (LinearLayout) findViewById(R.id.layout_tv_right);
-        tvTitle = (TextView) findViewById(R.id.common_title_title_tv);
-        btnMsg = (RelativeLayout) findViewById(R.id.common_title_msg_bt);
+        rlTitle = findViewById(R.id.rl_commontitle);
+        mLine = findViewById(R.id.tv_commontitle_line);
+        btLeft = findViewById(R.id.common_title_left_bt);
+        btRight = findViewById(R.id.common_title_right_bt);
+        mRightLayout = findViewById(R.id.layout_tv_right);
+        tvTitle = findViewById(R.id.common_title_title_tv);
+        btnMsg = findViewById(R.id.common_title_msg_bt);
 
-        mBackLayout = (LinearLayout) findViewById(R.id.back_layout);
-        messageTextView = (MessageCenterText) findViewById(R.id.common_title_msg_text_view);
+        mBackLayout = findViewById(R.id.back_layout);
+        messageTextView = findViewById(R.id.common_title_msg_text_view);
 
         // Outside MainActivity the back area finishes the host by default. The cast requires the
         // context to be an Activity, or a click throws ClassCastException.

@@ -124,12 +124,12 @@ public abstract class CustomAlertDialog extends Dialog {
     }
 
     public void setTitle(String text) {
-        TextView title = (TextView) mContentView.findViewById(R.id.title);
+        TextView title = mContentView.findViewById(R.id.title);
         title.setText(text);
     }
 
     public void setTitleVisible(boolean vis) {
-        TextView title = (TextView) mContentView.findViewById(R.id.title);
+        TextView title = mContentView.findViewById(R.id.title);
         if(vis){
             title.setVisibility(View.VISIBLE);
         } else {
@@ -150,8 +150,8 @@ public abstract class CustomAlertDialog extends Dialog {
         View ok_layout = mContentView.findViewById(R.id.ll_bt_ok);
         mContentView.findViewById(R.id.linear_two).setVisibility(View.VISIBLE);
         mContentView.findViewById(R.id.ll_bt_single).setVisibility(View.GONE);
-        TextView bt_ok = (TextView) mContentView.findViewById(R.id.bt_ok);
-        TextView bt_cancel = (TextView) mContentView.findViewById(R.id.bt_cancel);
+        TextView bt_ok = mContentView.findViewById(R.id.bt_ok);
+        TextView bt_cancel = mContentView.findViewById(R.id.bt_cancel);
         bt_ok.setText(text);
         ok_layout.setVisibility(View.VISIBLE);
         bt_ok.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public abstract class CustomAlertDialog extends Dialog {
     }
 
     public void setOkBtnColor(int color) {
-        TextView bt_ok = (TextView) mContentView.findViewById(R.id.bt_ok);
+        TextView bt_ok = mContentView.findViewById(R.id.bt_ok);
         bt_ok.setTextColor(color);
     }
 
@@ -172,8 +172,8 @@ public abstract class CustomAlertDialog extends Dialog {
         View cancel_layout = mContentView.findViewById(R.id.ll_bt_cancel);
         mContentView.findViewById(R.id.linear_two).setVisibility(View.VISIBLE);
         mContentView.findViewById(R.id.ll_bt_single).setVisibility(View.GONE);
-        TextView bt_ok = (TextView) mContentView.findViewById(R.id.bt_ok);
-        TextView bt_cancel = (TextView) mContentView.findViewById(R.id.bt_cancel);
+        TextView bt_ok = mContentView.findViewById(R.id.bt_ok);
+        TextView bt_cancel = mContentView.findViewById(R.id.bt_cancel);
         bt_cancel.setText(text);
         cancel_layout.setVisibility(View.VISIBLE);
         bt_cancel.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public abstract class CustomAlertDialog extends Dialog {
     private void initSinglesBtn(View.OnClickListener listener, String text) {
         mContentView.findViewById(R.id.linear_two).setVisibility(View.GONE);
         View cancel_layout = mContentView.findViewById(R.id.ll_bt_single);
-        TextView bt_cancel = (TextView) mContentView.findViewById(R.id.bt_single);
+        TextView bt_cancel = mContentView.findViewById(R.id.bt_single);
         bt_cancel.setText(text);
         cancel_layout.setVisibility(View.VISIBLE);
         cancel_layout.setOnClickListener(listener);
@@ -228,7 +228,7 @@ public abstract class CustomAlertDialog extends Dialog {
     protected abstract void initContentView();
 
     public void setMessage(CharSequence message) {
-        TextView messageText = (TextView) mContentView.findViewById(R.id.message);
+        TextView messageText = mContentView.findViewById(R.id.message);
         messageText.setText(message);
     }
 
@@ -238,7 +238,7 @@ public abstract class CustomAlertDialog extends Dialog {
      * setSpan throw.
      */
     public void setMessageColor(int color, int start, int end) {
-        TextView messageText = (TextView) mContentView.findViewById(R.id.message);
+        TextView messageText = mContentView.findViewById(R.id.message);
         SpannableStringBuilder style = new SpannableStringBuilder(messageText.getText().toString());
         style.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageText.setText(style);

@@ -46,8 +46,8 @@ public class LoadProgressDialog extends Dialog {
         // 加载window属性
         this.getWindow().setAttributes(wl);
 
-        mImageView = (ImageView) (mContentView.findViewById(R.id.loading_img));
-        mLoadText = (TextView) mContentView.findViewById(R.id.tv_loading_text);
+        mImageView = mContentView.findViewById(R.id.loading_img);
+        mLoadText = mContentView.findViewById(R.id.tv_loading_text);
 
         // A tap outside the dialog closes it.
         this.setCanceledOnTouchOutside(true);

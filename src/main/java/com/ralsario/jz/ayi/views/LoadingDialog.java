@@ -56,8 +56,8 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // These fields are filled only in onCreate, which runs on the first show(), so they are
         // null until then.
-        dialog_img = (ImageView)mContentView.findViewById(R.id.dialog_img);
-        dialog_txt = (TextView)mContentView.findViewById(R.id.dialog_txt);
+        dialog_img = mContentView.findViewById(R.id.dialog_img);
+        dialog_txt = mContentView.findViewById(R.id.dialog_txt);
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.book_rotate_loading);
     }
 
@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog {
        if(!TextUtils.isEmpty(loadingText)){
            // Looks the view up directly because dialog_txt is still null before the first show().
            // Null or empty text keeps whatever the layout shows.
-           TextView textView = (TextView) mContentView.findViewById(R.id.dialog_txt);
+           TextView textView = mContentView.findViewById(R.id.dialog_txt);
            textView.setText(loadingText);
        }
     }

@@ -98,7 +98,7 @@ public class MessageMarqueeView extends ViewFlipper {
         // flipper. Pass mViews to setViews to show them.
         for (int i = 0; i < list.size(); i++) {
             LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.message_view_item, null);
-            TextView message_item = (TextView) layout.findViewById(R.id.message_item);
+            TextView message_item = layout.findViewById(R.id.message_item);
             message_item.setText(list.get(i).toString());
             mViews.add(layout);
         }

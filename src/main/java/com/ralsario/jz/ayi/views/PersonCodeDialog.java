@@ -38,9 +38,9 @@ public class PersonCodeDialog extends Dialog {
     }
 
     private void initView() {
-        ImageView iv_act_close = (ImageView)mContentView.findViewById(R.id.iv_act_close) ;
+        ImageView iv_act_close = mContentView.findViewById(R.id.iv_act_close) ;
 
-        iv = (ImageView)mContentView.findViewById(R.id.iv_act_coupon_src) ;
+        iv = mContentView.findViewById(R.id.iv_act_coupon_src) ;
         iv_act_close.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -43,7 +43,7 @@ public class PushMsgImgDialog extends Dialog {
 		getWindow().setAttributes(lp);
 		// Outside taps never close it; only the image, the close icon or the back key do.
 		setCanceledOnTouchOutside(false);
-		msgdlg_img_iv = (ImageView) findViewById(R.id.msgdlg_img_iv);
+		msgdlg_img_iv = findViewById(R.id.msgdlg_img_iv);
 		// Image width is 75% of the screen, for example 1080 px gives 810 px wide and 925 px high
 		// after truncation.
 		float width = DeviceUtil.getScreenWidth(mContext)*0.75f;

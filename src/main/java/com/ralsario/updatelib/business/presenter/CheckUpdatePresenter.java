@@ -304,7 +304,7 @@ public class CheckUpdatePresenter implements UpdateContract.Presenter, ResourceR
         public void onDownloadStart(long total) {
             DownloadProgress downloadProgress = builder.getDownloadProgress();
             if(downloadProgress != null) {
-                downloadProgress.setTotalKB((double) (total / kbSize)); //文件总大小  单位：KB
+                downloadProgress.setTotalKB(total / kbSize); //文件总大小  单位：KB
             }
             if(!FileUtils.checkInternalStorageCapacity(total)){
                 flag = -5; // the failure this cancel reports is no download error
@@ -370,7 +370,7 @@ public class CheckUpdatePresenter implements UpdateContract.Presenter, ResourceR
             builder.setDownloadProgress(new DownloadProgress());
         }
         //当前进度 current 单位：长度。
-        double currentLength = (double) (current / kbSize);
+        double currentLength = current / kbSize;
 
         double lengthCount = currentLength - downloadProgress.getCurrentKB();
 
