@@ -28,8 +28,7 @@ public class NullInvocation implements InvocationHandler {
         Class<?> returnType = method.getReturnType();
         Object result;
         if (returnType.isArray()) {
-            final Object values = Array.newInstance(returnType.getComponentType(), 0);
-            result = values;
+            result = Array.newInstance(returnType.getComponentType(), 0);
         } else if (returnType.isPrimitive()) {
             if (boolean.class == returnType) {
                 result = false;
@@ -39,9 +38,9 @@ public class NullInvocation implements InvocationHandler {
             } else if (char.class == returnType) {
                 result = ' ';
             } else if (float.class == returnType) {
-                result = (float) 0.0;
+                result = 0f;
             } else if (double.class == returnType) {
-                result = (double) 0;
+                result = 0d;
             } else if (int.class == returnType) {
                 result = 0;
             } else if (long.class == returnType) {

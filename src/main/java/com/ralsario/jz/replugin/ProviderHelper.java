@@ -40,20 +40,18 @@ public class ProviderHelper
         new StringBuilder("getService: ").append(key);
         // A new proxy is built on every miss. The key must be an interface, or
         // Proxy.newProxyInstance throws IllegalArgumentException.
-        Object newInstance = (T) ((provider == null)
+        return (T) ((provider == null)
                 ? Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{
                 key}, NullInvocation.get(key))
                 : provider);
-        return (T) newInstance;
     }
     public <T> T getPluginProvider(String pluginName, Class<? extends T> key) {
         Object provider = this.pluginProviders.get(pluginName + key.getName());
         new StringBuilder("getPluginProvider: ").append(key).append(" key = ").append(pluginName).append(key.getName());
-        Object newInstance = (T) ((provider == null)
+        return (T) ((provider == null)
                 ? Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{
                 key}, NullInvocation.get(key))
                 : provider);
-        return (T) newInstance;
     }
     /**
      * The instance is created eagerly when the class loads, so this never returns null.

@@ -157,14 +157,12 @@ public class HttpMethod {
 
     //获取ApiService
     public <T> T getUrApiService(Class<T> cls, Map<String, String> map) {
-        Retrofit retrofitTemp = getCommonRetrofit(map);
-        return retrofitTemp.create(cls);
+        return getCommonRetrofit(map).create(cls);
     }
 
     //获取ApiService
     public <T> T getUrStringApiService(Class<T> cls, Map<String, String> map) {
-        Retrofit retrofitTemp = getStringRetrofit(map);
-        return retrofitTemp.create(cls);
+        return getStringRetrofit(map).create(cls);
     }
 
     //可以单独配置retrofit参数

@@ -30,8 +30,7 @@ public class Md5Util {
         for (Iterator<Map.Entry<String, String>> it = map.entrySet().iterator(); it
                 .hasNext();) {
             Map.Entry<String, String> entry = it.next();
-            String key = entry.getKey();
-            String tmpkey = key;
+            String tmpkey = entry.getKey();
 
             // Keys shorter than 5 characters are padded with backticks only for sorting, e.g. "id"
             // becomes "id```"; the padding is stripped again before building the data string.
@@ -46,10 +45,8 @@ public class Md5Util {
 
             @Override
             public final int compare(String o1, String o2) {
-                String right = o2;
-                String left = o1;
                 // The order is by the encoded padded key, not by the key text.
-                return MD5.encode(left).compareTo(MD5.encode(right));
+                return MD5.encode(o1).compareTo(MD5.encode(o2));
 
             }
         });

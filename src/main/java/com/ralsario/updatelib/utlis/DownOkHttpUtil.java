@@ -110,8 +110,7 @@ public class DownOkHttpUtil {
      */
     private Response doSync(Request request) throws IOException {
         Call call = mOkHttpClient.newCall(request);
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 
 

@@ -165,7 +165,6 @@ public class FileUtils {
      * @return
      */
     private static String getUselessAPKPath(Context context, String apkName) {
-        String path = getSavePath(context, apkName);
-        return path;
+        return getSavePath(context, apkName);
     }
 }

@@ -74,8 +74,7 @@ public class PermissionUtil {
                 // Looked up by reflection, so this class holds no compile-time reference to the
                 // method.
                 Method method = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
-                boolean result = (boolean) method.invoke(null, context);
-                return result;
+                return (boolean) method.invoke(null, context);
             } catch (Exception e) {
 
             }

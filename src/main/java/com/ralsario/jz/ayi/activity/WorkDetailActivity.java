@@ -143,8 +143,7 @@ public class WorkDetailActivity extends MvpActivity<IWorkDetailPresenter.IWorkDe
         // come from invoke(activity, null).
         if (getIntent() != null) {
             if (getIntent().hasExtra("serviceId")) {
-                String serviceId = getIntent().getStringExtra("serviceId");
-                return serviceId;
+                return getIntent().getStringExtra("serviceId");
             }
         }
         return null;

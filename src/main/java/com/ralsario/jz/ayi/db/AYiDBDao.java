@@ -107,8 +107,7 @@ public class AYiDBDao {
         values.put("passselect", dbDaoBean.getPassSelect());
         values.put("passportid", dbDaoBean.getPassportId());
 
-        long rowId = mDatabase.insert("login", null, values);
-        return rowId;
+        return mDatabase.insert("login", null, values);
     }
 
 
@@ -218,8 +217,7 @@ public class AYiDBDao {
         values.put(DBHelper.HOME_ORDER_CACHE_MOBILE,homeOrderCacheDaoBean.getMobile());
         values.put(DBHelper.HOME_ORDER_CACHE_SELLTER_STATE,homeOrderCacheDaoBean.getSellerState());
         values.put(DBHelper.HOME_ORDER_CACHE_JSON_DATA,homeOrderCacheDaoBean.getJsonData());
-        long rowId = mDatabase.insert(DBHelper.HOME_ORDER_CACHE_TABLE,null,values);
-        return rowId;
+        return mDatabase.insert(DBHelper.HOME_ORDER_CACHE_TABLE,null,values);
     }
 
     /**
@@ -227,8 +225,7 @@ public class AYiDBDao {
      */
     public int deleteHomeOrderCache(){
         // Clears the cache for every user and city, not only the current login.
-        int line = mDatabase.delete(DBHelper.HOME_ORDER_CACHE_TABLE,null,null);
-        return line;
+        return mDatabase.delete(DBHelper.HOME_ORDER_CACHE_TABLE,null,null);
     }
 
     /**
@@ -289,8 +286,7 @@ public class AYiDBDao {
         values.put(DBHelper.HOME_BANNER_CACHE_SERVICE_ID,homeCacheDaoBean.getServiceId());
         values.put(DBHelper.HOME_BANNER_CACHE_CITY_ID,homeCacheDaoBean.getCityId());
         values.put(DBHelper.HOME_BANNER_CACHE_JSON_DATA,homeCacheDaoBean.getJsonData());
-        long rowId = mDatabase.insert(DBHelper.HOME_BANNER_CACHE_TABLE,null,values);
-        return rowId;
+        return mDatabase.insert(DBHelper.HOME_BANNER_CACHE_TABLE,null,values);
     }
 
     /**
@@ -298,8 +294,7 @@ public class AYiDBDao {
      */
     public int deleteBannerCache(){
         // Clears banner data for all services and cities.
-        int line = mDatabase.delete(DBHelper.HOME_BANNER_CACHE_TABLE,null,null);
-        return line;
+        return mDatabase.delete(DBHelper.HOME_BANNER_CACHE_TABLE,null,null);
     }
 
     /**
@@ -349,16 +344,14 @@ public class AYiDBDao {
         ContentValues values = new ContentValues();
         values.put(DBHelper.HOME_NANNY_CACHE_MOBILE, mobile);
         values.put(DBHelper.HOME_NANNY_CACHE_JSON_DATA, json_data);
-        long rowId = mDatabase.insert(DBHelper.HOME_NANNY_CACHE_TABLE, null, values);
-        return rowId;
+        return mDatabase.insert(DBHelper.HOME_NANNY_CACHE_TABLE, null, values);
     }
 
     /**
      * 删除
      */
     public int deleteHomeNannyModelCache(){
-        int line = mDatabase.delete(DBHelper.HOME_NANNY_CACHE_TABLE,null,null);
-        return line;
+        return mDatabase.delete(DBHelper.HOME_NANNY_CACHE_TABLE,null,null);
     }
 
     /**

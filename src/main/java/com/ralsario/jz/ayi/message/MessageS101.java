@@ -25,8 +25,7 @@ public class MessageS101 extends MessageDealAbstract{
 
 	@Override
 	public Intent getIntent(Context context, Object o) {
-		Intent i  = new Intent();
-		return i;
+		return new Intent();
 	}
 	@Override
 	public Intent getIntent(Context context, JSONObject o) {

@@ -22,8 +22,7 @@ public class MessageS106 extends MessageDealAbstract{
 
 	@Override
 	public Intent getIntent(Context context, Object o) {
-		Intent i  = new Intent();
-		return i;
+		return new Intent();
 	}
 	
 	/**

@@ -21,8 +21,7 @@ public class MessageS3 extends MessageDealAbstract{
 
 	@Override
 	public Intent getIntent(Context context, Object o) {
-		Intent i  = new Intent();
-		return i;
+		return new Intent();
 	}
 	/**
 	 * Opens order detail without a sound; a missing "id" leaves orderid unset.

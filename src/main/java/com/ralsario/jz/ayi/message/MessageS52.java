@@ -24,8 +24,7 @@ public class MessageS52 extends MessageDealAbstract{
 	 */
 	@Override
 	public Intent getIntent(Context context, Object o) {
-		Intent i  = null;
-		return i;
+		return null;
 	}
 	
 	@Override

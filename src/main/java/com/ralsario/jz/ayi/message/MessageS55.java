@@ -20,8 +20,7 @@ public class MessageS55 extends MessageDealAbstract{
 
 	@Override
 	public Intent getIntent(Context context, Object o) {
-		Intent i  = new Intent();
-		return i;
+		return new Intent();
 	}
 	
 	@Override

@@ -11,8 +11,7 @@ public class AppInfo {
     public static String getChannel(final Context context) {
         // Channel comes from the manifest meta-data under the GrowingIO channel key. The result is
         // null if that key is absent.
-        String metaData = getAppMetaData(context, "com.growingio.android.GConfig.Channel");
-        return metaData;
+        return getAppMetaData(context, "com.growingio.android.GConfig.Channel");
 
     }
 

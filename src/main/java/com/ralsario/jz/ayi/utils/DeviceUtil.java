@@ -26,8 +26,7 @@ public class DeviceUtil {
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -41,7 +40,6 @@ public class DeviceUtil {
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 }

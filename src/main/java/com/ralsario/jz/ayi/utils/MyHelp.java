@@ -416,8 +416,7 @@ public class MyHelp {
             sb.append("&");
         }
         String params = sb.toString() + "info=" + URLEncoder.encode(md5Key, "UTF-8");
-        String newAppendedUrl = url + "?" + params + "&c=" + Md5Util.encryptMapURL(queryParams, MD5_KEY);
-        return newAppendedUrl;
+        return url + "?" + params + "&c=" + Md5Util.encryptMapURL(queryParams, MD5_KEY);
     }
 
     public static String getUserAgent(Context context) {

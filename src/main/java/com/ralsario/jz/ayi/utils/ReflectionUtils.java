@@ -26,9 +26,7 @@ public class ReflectionUtils {
             //暴力反射（取消java中的安全检查机制）
             method.setAccessible(true);
             //根据类名实例化类（需含有无参构造函数），并无参调用其方法method
-            boolean isValid = (boolean) method.invoke(cls.newInstance());
-
-            return isValid;
+            return (boolean) method.invoke(cls.newInstance());
 
         } catch (Exception e) {
             //返回错误信息

@@ -6,8 +6,7 @@ public class CookieUtil {
 
     /** 获取Cookie */
     public static Map<String, String> getCookie() {
-        Map<String, String> cookieMap = CookieManager.getInstance().getCookieMap();
-        return cookieMap;
+        return CookieManager.getInstance().getCookieMap();
     }
 
     /** Cookie存在时删除Cookie */

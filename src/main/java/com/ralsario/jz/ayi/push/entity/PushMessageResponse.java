@@ -37,7 +37,6 @@ public class PushMessageResponse extends BaseResponse {
 	@Override
 	public String toString() {
 		// type, keepShow and the buttons are left out of this text.
-		String s = title + " " + subTitle + " " + desc + " " + img + " " + url + " " + code;
-		return s;
+		return title + " " + subTitle + " " + desc + " " + img + " " + url + " " + code;
 	}
 }
