@@ -15,11 +15,11 @@ public class Md5Util {
 
     /** 根据HashMap中的键值对,进行加密 */
     public static String encryptMapURL(Map<String, String> map,
-                                       final String fifth) {
+                                       final String md5Key) {
 
         String sgin = "";
 
-        // A null or empty map returns "" and the fifth argument is never appended.
+        // A null or empty map returns "" and md5Key is never appended.
         if (map == null || map.size() == 0) {
             return sgin;
         }
@@ -63,7 +63,7 @@ public class Md5Util {
 
         }
         // 2.组装成字符串，并且加入传入的字符串
-        data = data.append(fifth);
+        data = data.append(md5Key);
 
         // 3.MD5摘要 出来32位字符串
         sgin = MD5.encode(data.toString());

@@ -318,11 +318,11 @@ public class MyHelp {
         String host = "https://api.example";
         for (String key : cookies.keySet()) {
             String cookie = key + '=' + cookies.get(key) + ';';
-            String ph = "";
+            String domain = "";
             if (!StringUtils.isEmptyNull(host)) {
-                ph = host.substring(host.indexOf("."));
+                domain = host.substring(host.indexOf("."));
             }
-            cookie += "Domain=" + ph + ";path=/";
+            cookie += "Domain=" + domain + ";path=/";
             cookieManager.setCookie(url, cookie);// 使用wap主域名
         }
         if (Build.VERSION.SDK_INT < 21) {
@@ -505,10 +505,10 @@ public class MyHelp {
             calendarStartDate.setTime(startDate);
             Calendar calendarEndDate = Calendar.getInstance();
             calendarEndDate.setTime(endDate);
-            long a = calendarStartDate.getTimeInMillis();
-            long ab = calendarEndDate.getTimeInMillis(); // 结束日期的毫秒数
+            long startMillis = calendarStartDate.getTimeInMillis();
+            long endMillis = calendarEndDate.getTimeInMillis(); // 结束日期的毫秒数
             number = Integer
-                    .parseInt(String.valueOf((ab - a) / (24 * 3600000)));
+                    .parseInt(String.valueOf((endMillis - startMillis) / (24 * 3600000)));
             return number;
         } catch (Exception e) {
             return 0;
@@ -871,7 +871,7 @@ public class MyHelp {
      * @param mDialog
      * @param mActivity
      */
-    public static void goExitToLogin(final CustomAlertDialog mDialog, final Activity mActivity, final AyiApp ayiApplication, final String firstCode, final String secendCode) {
+    public static void goExitToLogin(final CustomAlertDialog mDialog, final Activity mActivity, final AyiApp ayiApplication, final String pageType, final String pageName) {
         mDialog.setTitle("提示");
         mDialog.setCancelable(false);
         mDialog.setMessage(mActivity.getResources().getString(R.string.setting_logout_tip));
@@ -881,7 +881,7 @@ public class MyHelp {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 mDialog.dismiss();
-                logData("click_return_cancel", firstCode, secendCode);
+                logData("click_return_cancel", pageType, pageName);
             }
         });
         mDialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -902,7 +902,7 @@ public class MyHelp {
                 ayiApplication.removeAllActivity();
                 LoginNewActivity.invoke(mActivity);
 
-                logData("click_return_ok", firstCode, secendCode);
+                logData("click_return_ok", pageType, pageName);
 
                 mActivity.finish();
             }
@@ -926,8 +926,8 @@ public class MyHelp {
         }
     }
 
-    public static void logData(String firstCode, String secendCode, String thirdCode) {
-        LogDataUtil.reportWidgetEvent(firstCode, LogParamsProvider.getInstance().mapParams(secendCode, thirdCode));
+    public static void logData(String eventId, String pageType, String pageName) {
+        LogDataUtil.reportWidgetEvent(eventId, LogParamsProvider.getInstance().mapParams(pageType, pageName));
     }
 
 }
