@@ -1,4 +1,4 @@
-// Stand-in for vlayout (not served by any registry; names as the code imports them):
+// Stand-in for vlayout (names as the code imports them, which the served vlayout lacks):
 // DelegateAdapter chains sub-adapters (added with a(..)) into one RecyclerView adapter. Each
 // sub-adapter keeps its own view types and local positions; its change notifications are passed on
 // at their global positions. Grid sections (a.g) share one row of the VirtualLayoutManager.

@@ -1,4 +1,4 @@
-// Stand-in for vlayout (not served by any registry): VirtualLayoutManager, a vertical grid whose
+// Stand-in for vlayout (names as the code imports them): VirtualLayoutManager, a vertical grid whose
 // span sizes DelegateAdapter sets so that list and single sections take the full width and grid
 // sections share a row.
 package com.alibaba.android.vlayout;

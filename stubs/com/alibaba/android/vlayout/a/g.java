@@ -1,4 +1,4 @@
-// Stand-in for vlayout (not served by any registry): GridLayoutHelper. Its section's items share
+// Stand-in for vlayout (names as the code imports them): GridLayoutHelper. Its section's items share
 // one row; margins around the section and gaps between items in px.
 package com.alibaba.android.vlayout.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for vlayout (not served by any registry): LinearLayoutHelper, a full-width vertical list.
+// Stand-in for vlayout (names as the code imports them): LinearLayoutHelper, a full-width vertical list.
 package com.alibaba.android.vlayout.a;
 
 import com.alibaba.android.vlayout.a_2;

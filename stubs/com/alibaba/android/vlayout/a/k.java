@@ -1,4 +1,4 @@
-// Stand-in for vlayout (not served by any registry): SingleLayoutHelper, one full-width item.
+// Stand-in for vlayout (names as the code imports them): SingleLayoutHelper, one full-width item.
 package com.alibaba.android.vlayout.a;
 
 import com.alibaba.android.vlayout.a_2;
