@@ -118,6 +118,10 @@ public class LoginNextPresenter extends MvpBasePresenter<ILoginNextPresenter.ILo
                                                 .put("result", "1")));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.setCodeBtnEnable(true);
+                        mView.setCodeEnable(true);
+                        mView.setCodeBtnText(mView.getContext().getResources().getString(R.string.btn_re_send_code));
+                        mView.showToast(mView.getContext().getString(R.string.no_network));
                     }
                 }
 

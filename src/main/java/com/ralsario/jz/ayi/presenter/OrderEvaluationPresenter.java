@@ -45,11 +45,16 @@ public class OrderEvaluationPresenter extends MvpBasePresenter<IOrderEvaluationP
                     } else {
                         // The alert uses the context argument but is still skipped when the view
                         // has detached.
-                        if (isViewAttached())
+                        if (isViewAttached()) {
                             MyHelp.ShowAlertMsg(context, jsonObject.getString("codeMsg"));
+                            mView.onError(jsonObject.getString("codeMsg"));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isViewAttached()) {
+                        mView.onError(e.getMessage());
+                    }
                 }
             }
 

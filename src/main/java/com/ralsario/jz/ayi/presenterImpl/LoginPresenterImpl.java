@@ -140,6 +140,8 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.setLoginBtnEnable(true);
+                            mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
                         }
 
                     }
@@ -200,6 +202,8 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.setLoginBtnEnable(true);
+                    mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
                 }
             }
 
