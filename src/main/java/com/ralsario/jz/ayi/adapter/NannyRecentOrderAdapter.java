@@ -274,9 +274,10 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
                 }
                 // A null button state is treated as 0 and falls through to the detail page.
                 // A null button is treated the same way.
+                NannyOrderBean.ButtonsBean button = bean.getButton();
                 int buttonState = 0;
-                if (bean.getButton() != null && bean.getButton().getButtonState() != null) {
-                    buttonState = Integer.parseInt(bean.getButton().getButtonState());
+                if (button != null && button.getButtonState() != null) {
+                    buttonState = Integer.parseInt(button.getButtonState());
                 }
                 //批量上户确认
                 if (buttonState == 5) {
@@ -289,8 +290,8 @@ public class NannyRecentOrderAdapter extends DelegateAdapter.Adapter<NannyRecent
                 } else {
                     //进入上下户详情页面
                     BaomuPlugin.getInstance().invokeActivity(mContext, "com.ralsario.baomu.activity.UpDownHouseDetailActivity", ORDERID, bean.getOrderid() + "",
-                            ORDERSTATE, bean.getOrderstate() + "", ORDERSTATESTR, bean.getOrderstatestr(), NEXTORDERSTATE, bean.getButton() == null ? null : bean.getButton()
-                                    .getButtonState(), NEXTORDERSTATESTR, bean.getButton() == null ? null : bean.getButton().getButtonLabel(), BUTTONCODE, bean.getButton() == null ? null : bean.getButton()
+                            ORDERSTATE, bean.getOrderstate() + "", ORDERSTATESTR, bean.getOrderstatestr(), NEXTORDERSTATE, button == null ? null : button
+                                    .getButtonState(), NEXTORDERSTATESTR, button == null ? null : button.getButtonLabel(), BUTTONCODE, button == null ? null : button
                                     .getButtonCode() + "");
                 }
 

@@ -118,9 +118,7 @@ public class LoginNextPresenter extends MvpBasePresenter<ILoginNextPresenter.ILo
                                                 .put("result", "1")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mView.setCodeBtnEnable(true);
-                        mView.setCodeEnable(true);
-                        mView.setCodeBtnText(mView.getContext().getResources().getString(R.string.btn_re_send_code));
+                        showResendState();
                         mView.showToast(mView.getContext().getString(R.string.no_network));
                     }
                 }
@@ -130,9 +128,7 @@ public class LoginNextPresenter extends MvpBasePresenter<ILoginNextPresenter.ILo
                     dialogUtil.dissmissProgressDialog();
                     // A failed login puts the screen into resend state: button and input enabled,
                     // resend text, timer cancelled.
-                    mView.setCodeBtnEnable(true);
-                    mView.setCodeEnable(true);
-                    mView.setCodeBtnText(mView.getContext().getResources().getString(R.string.btn_re_send_code));
+                    showResendState();
                     cancelTimer();
                     if (e instanceof SocketTimeoutException) {
                         mView.showToast(mView.getContext().getString(R.string.network_slow));
@@ -238,9 +234,7 @@ public class LoginNextPresenter extends MvpBasePresenter<ILoginNextPresenter.ILo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mView.setCodeBtnEnable(true);
-                    mView.setCodeEnable(true);
-                    mView.setCodeBtnText(mView.getContext().getResources().getString(R.string.btn_re_send_code));
+                    showResendState();
                     mView.showToast(mView.getContext().getString(R.string.no_network));
                 }
             }
@@ -331,6 +325,13 @@ public class LoginNextPresenter extends MvpBasePresenter<ILoginNextPresenter.ILo
                 }
             };
         }
+    }
+
+    /** Button and input enabled again, with the resend text. */
+    private void showResendState() {
+        mView.setCodeBtnEnable(true);
+        mView.setCodeEnable(true);
+        mView.setCodeBtnText(mView.getContext().getResources().getString(R.string.btn_re_send_code));
     }
 
     private void cancelTimer() {

@@ -135,21 +135,18 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                                 cancelTimer();	//登录成功，取消倒计时
                             }else{
                                 mView.showToast(object.getString("codeMsg"));
-                                mView.setLoginBtnEnable(true);
-                                mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                                resetLoginBtn();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            mView.setLoginBtnEnable(true);
-                            mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                            resetLoginBtn();
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e, String error) {
-                        mView.setLoginBtnEnable(true);
-                        mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                        resetLoginBtn();
                         mView.showToast(error);
                     }
 
@@ -197,20 +194,17 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
                         }
                     }else{
                         MyHelp.ShowAlertMsg(mView.getContext(), obj.getString("codeMsg"));
-                        mView.setLoginBtnEnable(true);
-                        mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                        resetLoginBtn();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mView.setLoginBtnEnable(true);
-                    mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                    resetLoginBtn();
                 }
             }
 
             @Override
             public void onError(Throwable e, String error) {
-                mView.setLoginBtnEnable(true);
-                mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
+                resetLoginBtn();
                 mView.showToast(error);
             }
         });
@@ -243,6 +237,11 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.LoginView
         bundle.putString("title", mView.getContext().getResources().getString(R.string.url_protocol_title));
         bundle.putInt("titleVisible", 1);
         MyHelp.setIntent(mView.getContext(), CommonWebActivity.class, bundle);
+    }
+
+    private void resetLoginBtn() {
+        mView.setLoginBtnEnable(true);
+        mView.setLoginBtnText(mView.getContext().getResources().getString(R.string.btn_login_text));
     }
 
     private void changeBtnCodeState(){
