@@ -1,10 +1,14 @@
 package com.ralsario.jz.ayi;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.qihoo360.replugin.RePlugin;
 import com.ralsario.jz.ayi.activity.InitPluginActivity;
 import com.ralsario.jz.ayi.activity.LoginNewActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.pluginloader.manager.PluginLoader;
+import com.ralsario.jz.ui.EmptyActivity;
 import com.ralsario.jz.pluginloader.plugins.BaojiePlugin;
 import com.ralsario.jz.pluginloader.plugins.BaomuPlugin;
 import com.ralsario.jz.pluginloader.plugins.YuesaoPlugin;
@@ -47,7 +51,7 @@ public class PluginTest extends AppTestBase {
         assertTrue(cookies.getMapCookie().containsKey("ayitoken"));
 
         // While plug-ins load, the init screen waits for their load reports, then moves on to the main screen.
-        // (First the main screen's update check comes and goes: a screen above the init screen stops its wait.)
+        // (First the main screen's update check comes and goes.)
         end = System.currentTimeMillis() + 15000;
         while (!(driver.shown().toString().contains("UpdateLibActivity") && driver.top() instanceof MainActivity)
                 && System.currentTimeMillis() < end) {
@@ -62,5 +66,18 @@ public class PluginTest extends AppTestBase {
         }
         assertTrue(init.isFinishing());
         assertTrue(driver.top() instanceof MainActivity);
+
+        // Loads reported while another screen covers the init screen still count.
+        InitPluginActivity.invoke(driver.top(), "", "105");
+        init = waitFor(InitPluginActivity.class, 5000);
+        Activity cover = driver.start(new Intent(driver.app, EmptyActivity.class));
+        PluginLoader.getInstance().getPluginServiceProvider().onAppCreate();
+        driver.run(1000);
+        cover.finish();
+        end = System.currentTimeMillis() + 15000;
+        while (!init.isFinishing() && System.currentTimeMillis() < end) {
+            driver.run(200);
+        }
+        assertTrue(init.isFinishing());
     }
 }

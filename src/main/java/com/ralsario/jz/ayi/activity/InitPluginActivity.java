@@ -146,16 +146,6 @@ public class InitPluginActivity extends BaseActivity {
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
-            // clear() disposes the bus subscription but leaves the container usable. The handler
-            // keeps ticking until onDestroy.
-            compositeDisposable.clear();
-        }
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_install_progress;
     }
@@ -211,6 +201,11 @@ public class InitPluginActivity extends BaseActivity {
             // Dropping all pending ticks stops handleMessage from touching views or opening pages
             // after destruction.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
+            // The bus subscription lives as long as the ticks: a load reported while another
+            // screen covers this one still counts when it comes back.
+            compositeDisposable.clear();
         }
     }
 
