@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -59,7 +61,13 @@ public class CommonUtils {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), APPLICATION_PACKAGE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // From Android 7.0 a file uri may not leave the app: the package goes out through the app's FileProvider.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".photolib.fileprovider", file), APPLICATION_PACKAGE);
+            } else {
+                intent.setDataAndType(Uri.fromFile(file), APPLICATION_PACKAGE);
+            }
             context.startActivity(intent);
             exitCurrentApp();
         } catch (Exception e) {

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ralsario.jz.ayi.AppTestBase;
 import com.ralsario.jz.ayi.AyiApp;
@@ -33,11 +35,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /** The update check MainActivity starts, against the backend's /app/grayRelease. Tests share app singletons: name order. */
@@ -46,9 +51,13 @@ public class UpdateTest extends AppTestBase {
     private static final String CHECK = "GET /app/grayRelease/?mainver=2.2.1&";
 
     @Before
-    public void storage() {
+    public void storage() throws ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // Each test has storage dirs of its own; the FileProvider keeps the first one's roots in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A fresh start and login; returns the update flow's dialog once it shows (null if none does). */
@@ -98,6 +107,19 @@ public class UpdateTest extends AppTestBase {
         return null;
     }
 
+    /** From Android 7.0 a file uri may not leave the app: the installer gets a content uri of the app's FileProvider. */
+    private Uri uri(File apk) {
+        return FileProvider.getUriForFile(driver.app, "com.ralsario.jz.ayi.photolib.fileprovider", apk);
+    }
+
+    /** The downloaded package, as an install intent lets the installer read it. */
+    private byte[] installed(Intent install) throws IOException {
+        File apk = new File(downloadDir(), "ayi-2.3.0.apk");
+        assertEquals(uri(apk), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return Files.readAllBytes(apk.toPath());
+    }
+
     private boolean updateScreenOpen() {
         return driver.stack.stream().anyMatch(c -> c.get() instanceof UpdateLibActivity && !c.get().isFinishing());
     }
@@ -139,9 +161,7 @@ public class UpdateTest extends AppTestBase {
         Intent install = started(10000);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File file = new File(install.getData().getPath());
-        assertEquals(new File(downloadDir(), "ayi-2.3.0.apk"), file);
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(apk, installed(install));
         List<String> progress = texts(ShadowDialog.getLatestDialog());
         assertEquals("正在下载阿姨一点通", progress.get(0));
         assertTrue(progress.toString(), progress.get(1).matches("已完成[1-9]\\d%") && progress.get(2).matches("速度\\d+kb/s")
@@ -203,7 +223,7 @@ public class UpdateTest extends AppTestBase {
         Files.write(new File(downloadDir(), "ayi-2.3.0.apk.cache").toPath(), "20000".getBytes());
         network(ConnectivityManager.TYPE_WIFI);
         d.findViewById(R.id.btn_sure).performClick();
-        assertArrayEquals(apk, Files.readAllBytes(new File(started(10000).getData().getPath()).toPath()));
+        assertArrayEquals(apk, installed(started(10000)));
         assertEquals(Arrays.asList("bytes=20000-"), server.headers("/app/apk/ayi-2.3.0.apk").get("Range"));
     }
 
@@ -217,7 +237,7 @@ public class UpdateTest extends AppTestBase {
         d = click(d, R.id.btn_sure);
         assertEquals(Arrays.asList("发现新版本", "新版本安装包已下载，是否立即安装？", "取消", "确定"), texts(d));
         d.findViewById(R.id.btn_sure).performClick();
-        assertEquals(apk.getPath(), started(3000).getData().getPath());
+        assertEquals(uri(apk), started(3000).getData());
         assertFalse(server.requests().toString().contains(".apk"));
     }
 
@@ -263,7 +283,7 @@ public class UpdateTest extends AppTestBase {
         Dialog d = start();
         network(ConnectivityManager.TYPE_WIFI);
         d.findViewById(R.id.btn_sure).performClick();
-        assertArrayEquals(server.file("/app/apk/ayi-2.3.0.apk"), Files.readAllBytes(new File(started(10000).getData().getPath()).toPath()));
+        assertArrayEquals(server.file("/app/apk/ayi-2.3.0.apk"), installed(started(10000)));
         assertEquals(1, server.requests().stream().filter(r -> r.endsWith(".apk")).count());
         assertNull(server.headers("/app/apk/ayi-2.3.0.apk").get("Range"));
     }
