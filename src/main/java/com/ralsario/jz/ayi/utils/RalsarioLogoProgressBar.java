@@ -192,7 +192,9 @@ public class RalsarioLogoProgressBar extends View {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    // reloadAnim cancels the init animation: the finishing one waiting for its end is
+                    // dropped with it, so that the view loads again instead of filling up and fading out.
+                    mLoadedAnimator = null;
                 }
 
                 @Override

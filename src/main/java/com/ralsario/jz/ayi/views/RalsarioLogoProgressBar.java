@@ -37,6 +37,12 @@ public class RalsarioLogoProgressBar extends View {
 
     private ObjectAnimator mInitAnimator;
     private ObjectAnimator mLoadedAnimator;
+    private final Runnable mHideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setVisibility(View.GONE);
+        }
+    };
 
 
     public RalsarioLogoProgressBar(Context context) {
@@ -192,7 +198,9 @@ public class RalsarioLogoProgressBar extends View {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    // reloadAnim cancels the init animation: the finishing one waiting for its end is
+                    // dropped with it, so that the view loads again instead of filling up and fading out.
+                    mLoadedAnimator = null;
                 }
 
                 @Override
@@ -208,10 +216,11 @@ public class RalsarioLogoProgressBar extends View {
 
     }
     /**
-     * Cancels pending animators. If the view was hidden, it restores alpha and visibility and
-     * restarts from 0.
+     * Cancels pending animators and the pending hide. If the view was hidden, it restores alpha
+     * and visibility and restarts from 0.
      */
     public void reloadAnim(int duration){
+        removeCallbacks(mHideRunnable);
         if (mInitAnimator != null) {
             mInitAnimator.cancel();
             mInitAnimator = null;
@@ -234,18 +243,14 @@ public class RalsarioLogoProgressBar extends View {
     }
 
     public void showRalsarioProgressBar(){
+        removeCallbacks(mHideRunnable);
         setVisibility(View.VISIBLE);
         startInitAnimation(800);
     }
     public void hideRalsarioProgressBar(){
         startLoadedAnimation(100);
-        // Hides the view after 500 ms whatever the animators are doing. The loaded animation and
-        // the fade take 100 ms each.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                setVisibility(View.GONE);
-            }
-        }, 500);
+        // Hides the view after 500 ms whatever the animators are doing, unless reloadAnim or
+        // showRalsarioProgressBar comes first. The loaded animation and the fade take 100 ms each.
+        postDelayed(mHideRunnable, 500);
     }
 }

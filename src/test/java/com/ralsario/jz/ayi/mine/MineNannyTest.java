@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,12 +27,14 @@ import com.ralsario.jz.ayi.activity.GoBusinessActivity;
 import com.ralsario.jz.ayi.activity.MainActivity;
 import com.ralsario.jz.ayi.activity.OrderEvaluationActivity;
 import com.ralsario.jz.ayi.views.CommonTitleView;
+import com.ralsario.jz.ayi.views.RalsarioLogoProgressBar;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** A nanny seller's mine tab and the screens it opens. Later tests start with the first one's login. */
@@ -154,6 +157,18 @@ public class MineNannyTest extends MineTestBase {
         assertEquals(loads + 1, requests("seller/info").size());
         assertTrue(mine.findViewById(R.id.scrollview).isShown());
         assertFalse(mine.findViewById(R.id.common_error).isShown());
+    }
+
+    @Test
+    public void f_aRetrySoonAfterAFailedReplyKeepsTheBarLoading() {
+        MainActivity main = openMine("13800000105");
+        RalsarioLogoProgressBar bar = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.progressBar);
+        bar.reloadAnim(800); // a retry
+        bar.hideRalsarioProgressBar(); // its reply fails before the bar has filled
+        bar.reloadAnim(800); // the next retry
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(bar.isShown());
+        assertEquals(1f, bar.getAlpha(), 0.01);
     }
 
     private void network(NetworkInfo.State state) {
