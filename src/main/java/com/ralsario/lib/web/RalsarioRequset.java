@@ -108,11 +108,11 @@ public class RalsarioRequset {
     }
 
     /**
-     * Stores the URL with params appended back into url and returns it.
+     * Returns the URL with params appended; url itself stays as set, so each call gives the same.
      */
     public String getParamUrl() {
         if (params != null) {
-            url = UrlUtils.addParams(url, params);
+            return UrlUtils.addParams(url, params);
         }
         return url;
     }
@@ -242,6 +242,7 @@ public class RalsarioRequset {
         this.tag = builder.tag;
         this.connectTimeout = builder.connectTimeout;
         this.synchronousRequest = builder.synchronousRequest;
+        this.cache = builder.cache;
         this.jsonParser = builder.jsonParser;
         this.filePath = builder.filePath;
         this.bean = builder.bean;
@@ -277,10 +278,10 @@ public class RalsarioRequset {
                         successCallBack.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    try {
-                        successCallBack.onSuccess(response);
-                    } catch (Exception e1) {
-                        successCallBack.onSuccess(null);
+                    // A reply that doesn't parse into bean's class, or a success callback that
+                    // throws, is reported once as a failure.
+                    if (failureCallBack != null) {
+                        failureCallBack.onFailure("Request failed");
                     }
                 }
             } else if (failureCallBack != null) {
