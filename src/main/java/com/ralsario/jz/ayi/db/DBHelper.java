@@ -81,7 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 	/**
-	 * Runs only for a new file at version 0 and creates all four tables at the current version, so
+	 * Runs only for a new file at version 0 and creates all six tables at the current version, so
 	 * onUpgrade is not called afterwards for that file.
 	 */
 	@Override
@@ -98,6 +98,9 @@ public class DBHelper extends SQLiteOpenHelper {
         //保姆模块
         db.execSQL(buildCreateSQL(HOME_NANNY_CACHE_TABLE, homeNannyCacheFields()));
 
+        // DataBaseHelper's other two tables, so the file has them whichever helper makes it
+        db.execSQL(DataBaseHelper.CREATE_ISREAD);
+        db.execSQL(DataBaseHelper.CREATE_BM_LOG);
     }
 
 	/**

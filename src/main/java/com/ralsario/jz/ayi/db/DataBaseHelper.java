@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.ralsario.jz.ayi.utils.LOGGER;
 
 /**
- * Shares ayi.db and version 2 with DBHelper. Its onCreate also makes the isread and BM_LOG tables;
- * a file first created by DBHelper will not have them, because onCreate runs once per file.
+ * Shares ayi.db and version 2 with DBHelper; both onCreate methods make the same six tables, as
+ * onCreate runs once per file.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
@@ -20,6 +20,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static DataBaseHelper instance = null;
 
     private static String TAG = DataBaseHelper.class.getName();
+
+    static final String CREATE_ISREAD = "create table IF NOT EXISTS isread(id long PRIMARY KEY,time text)";
+
+    static final String CREATE_BM_LOG = "CREATE TABLE IF NOT EXISTS 'BM_LOG' ('_ID' INTEGER PRIMARY KEY AUTOINCREMENT " +
+            ",'LOG_KEY' TEXT " +
+            ",'LOG_KEY22' TEXT " +
+            ",  'LOG_TIME' TEXT" +
+            ",  'CITY_ID' TEXT " +
+            ",  'CITY_NAME' TEXT" +
+            ",  'ACTION_ID' TEXT" +
+            ",  'CATEID' TEXT);";
 
     //保姆服务模块数据缓存
     private static final String CREATE_HOME_NANNY_MODULE_CACHE = "CREATE TABLE IF NOT EXISTS " +
@@ -83,15 +94,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		//登录信息保存
 		db.execSQL("create table IF NOT EXISTS login(id long PRIMARY KEY,name text,mobile text,cityid text,serviceid text," +
 				"sellerstate text,businessid text,passportid text,passselect text)"); //登录存储信息表
-		db.execSQL("create table IF NOT EXISTS isread(id long PRIMARY KEY,time text)");
-		db.execSQL("CREATE TABLE IF NOT EXISTS 'BM_LOG' ('_ID' INTEGER PRIMARY KEY AUTOINCREMENT " +
-				",'LOG_KEY' TEXT " +
-				",'LOG_KEY22' TEXT " +
-				",  'LOG_TIME' TEXT" +
-				",  'CITY_ID' TEXT " +
-				",  'CITY_NAME' TEXT" +
-				",  'ACTION_ID' TEXT" +
-				",  'CATEID' TEXT);");
+		db.execSQL(CREATE_ISREAD);
+		db.execSQL(CREATE_BM_LOG);
 
         //首页BANNER缓存
         db.execSQL("CREATE TABLE IF NOT EXISTS 'HOME_BANNER_CACHE' ('_ID' INTEGER PRIMARY KEY AUTOINCREMENT " +
